@@ -1,0 +1,10 @@
+package com.syveno.animaldetection.adapter.sequence;
+
+/**
+ * Callbacks default to no-ops; subclasses override only what they need.
+ */
+public abstract class OnListItemClickListener {
+    public void onSelect(int position){} //项目条目的点击事件
+    public void onDetail(int position) {} //查看详情
+    public void onDelete(int position){} //删除
+}

@@ -1,0 +1,5 @@
+package com.syveno.animaldetection.bll.sequence;
+
+public interface OnSweepExampleDialogListener {
+    void onConfirm();
+}

@@ -1,0 +1,26 @@
+package com.syveno.animaldetection.infrastructure.dto.user;
+
+import com.syveno.animaldetection.infrastructure.dto.DtoCommonRequest;
+
+/**
+ * Re-login request identified by the WeChat union id.
+ */
+public class DtoRequestWxReLogin  extends DtoCommonRequest {
+
+    /**
+     * 属性  unionid 微信id
+     */
+    public String unionid;
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    /** <p>属性 unionid 的set方法</p> 
+     * @param   unionid
+     *          对属性<code>unionid</code>赋值 
+     */
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
+    }
+}
