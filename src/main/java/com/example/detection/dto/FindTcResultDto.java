@@ -92,12 +92,11 @@ public class FindTcResultDto {
 	}
 
 	/**
-	 * Returns the stored text only when DetectionUtils.lanSet equals "zh_CN". Any other setting
-	 * always gets "invalid", even after a real concentration was set. A null lanSet throws
-	 * NullPointerException here.
+	 * Returns the stored text, but the Chinese default "无效" reads "invalid" when
+	 * DetectionUtils.lanSet is not "zh_CN". A null lanSet throws NullPointerException here.
 	 */
 	public String getConcentration() {
-		if (DetectionUtils.lanSet.equals("zh_CN")) {
+		if (DetectionUtils.lanSet.equals("zh_CN") || !"无效".equals(concentration)) {
 			return concentration;
 		} else{
 			return "invalid";
