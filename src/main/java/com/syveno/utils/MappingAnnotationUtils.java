@@ -1,0 +1,103 @@
+package com.syveno.utils;
+
+import com.syveno.utils.annotation.MapProperty;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Copies records between the server's DTOs and the local entities by field name. A field marked
+ * with MapProperty takes its value from, or gives it to, the field of the other class that the
+ * annotation names (a local sampleId and the server's id).
+ */
+public class MappingAnnotationUtils {
+
+    public static <T> List<T> transformEntity(List<?> sources, Class<T> clazz) throws Exception {
+        List<T> result = new ArrayList<>();
+        if (sources == null) {
+            return result;
+        }
+        for (Object source : sources) {
+            result.add(transformEntity(source, clazz));
+        }
+        return result;
+    }
+
+    private static <T> T transformEntity(Object source, Class<T> clazz) throws Exception {
+        T target = clazz.newInstance();
+        List<Field> sourceFields = fields(source.getClass());
+        for (Field targetField : fields(clazz)) {
+            Field sourceField = find(sourceFields, targetField);
+            if (sourceField == null) {
+                continue;
+            }
+            Object value = convert(sourceField.get(source), targetField.getType());
+            if (value != null || !targetField.getType().isPrimitive()) {
+                targetField.set(target, value);
+            }
+        }
+        return target;
+    }
+
+    /**
+     * The source field for a target field: the one that either annotation names, else the same name.
+     */
+    private static Field find(List<Field> sourceFields, Field targetField) {
+        MapProperty targetMap = targetField.getAnnotation(MapProperty.class);
+        String wanted = targetMap != null && !targetMap.mapProperty().isEmpty() ? targetMap.mapProperty() : targetField.getName();
+        Field byName = null;
+        for (Field field : sourceFields) {
+            MapProperty sourceMap = field.getAnnotation(MapProperty.class);
+            if (sourceMap != null && targetField.getName().equals(sourceMap.mapProperty())) {
+                return field;
+            }
+            if (field.getName().equals(wanted)) {
+                byName = field;
+            }
+        }
+        return byName;
+    }
+
+    private static List<Field> fields(Class<?> clazz) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+
+    private static Object convert(Object value, Class<?> type) {
+        if (value == null || type.isInstance(value)) {
+            return value;
+        }
+        if (type == String.class) {
+            return value instanceof Date ? TimeUtil.getYMDHMS((Date) value) : value.toString();
+        }
+        if (type == Date.class) {
+            return value instanceof Number ? new Date(((Number) value).longValue()) : TimeUtil.convertToDate(value.toString());
+        }
+        if (value instanceof Number) {
+            Number number = (Number) value;
+            if (type == Integer.class || type == int.class) return number.intValue();
+            if (type == Long.class || type == long.class) return number.longValue();
+            if (type == Double.class || type == double.class) return number.doubleValue();
+            if (type == Float.class || type == float.class) return number.floatValue();
+        }
+        if (value instanceof String && !((String) value).isEmpty()) {
+            String text = (String) value;
+            if (type == Integer.class || type == int.class) return Integer.valueOf(text);
+            if (type == Long.class || type == long.class) return Long.valueOf(text);
+            if (type == Double.class || type == double.class) return Double.valueOf(text);
+            if (type == Float.class || type == float.class) return Float.valueOf(text);
+        }
+        return null;
+    }
+}
