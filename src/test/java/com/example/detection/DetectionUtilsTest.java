@@ -4,8 +4,6 @@ import com.example.detection.dto.FindTcResultDto;
 import com.syveno.utils.domain.SequenceInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
 
@@ -13,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 public class DetectionUtilsTest {
 
     /** A reader's curve: 181 big-endian values, last point first, a C peak at 60 and a T peak at 105. */
