@@ -1,0 +1,83 @@
+package com.syveno.animaldetection.infrastructure.dto.sync;
+
+import com.syveno.animaldetection.infrastructure.dto.DtoCommonRequest;
+import java.io.Serializable;
+
+/**
+ * 样本检测: a detection sent to the server for a sample.
+ */
+public class QyJcDetectionResultDto extends DtoCommonRequest implements Serializable {
+
+    public String id;
+    public String taskid;
+    public int sourceType;
+    public String sequenceNumberId;
+    public String detection;
+    public String gps;
+    public String dna;
+    public String originalData;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTaskid() {
+        return taskid;
+    }
+
+    public void setTaskid(String taskid) {
+        this.taskid = taskid;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public String getSequenceNumberId() {
+        return sequenceNumberId;
+    }
+
+    public void setSequenceNumberId(String sequenceNumberId) {
+        this.sequenceNumberId = sequenceNumberId;
+    }
+
+    public String getDetection() {
+        return detection;
+    }
+
+    public void setDetection(String detection) {
+        this.detection = detection;
+    }
+
+    public String getGps() {
+        return gps;
+    }
+
+    public void setGps(String gps) {
+        this.gps = gps;
+    }
+
+    public String getDna() {
+        return dna;
+    }
+
+    public void setDna(String dna) {
+        this.dna = dna;
+    }
+
+    public String getOriginalData() {
+        return originalData;
+    }
+
+    public void setOriginalData(String originalData) {
+        this.originalData = originalData;
+    }
+}

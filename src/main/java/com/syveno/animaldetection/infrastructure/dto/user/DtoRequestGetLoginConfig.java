@@ -1,0 +1,20 @@
+package com.syveno.animaldetection.infrastructure.dto.user;
+
+import com.syveno.animaldetection.infrastructure.dto.DtoCommonRequest;
+import java.io.Serializable;
+
+/**
+ * 按id请求配置
+ */
+public class DtoRequestGetLoginConfig extends DtoCommonRequest implements Serializable {
+
+    public String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
