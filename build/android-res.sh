@@ -27,7 +27,7 @@ done
 (cd "$jars" && { echo "Class-Path: ."; ls *.jar | sed 's/^/  /'; } > manifest.txt && jar cfm all.jar manifest.txt && rm manifest.txt)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -9,21 +9,17 @@ import java.io.IOException;
 public class FileUtils {
 
     /**
-     * Writes the bitmap as JPEG to the path, making its folder; false when it can't be written.
+     * Writes the bitmap as JPEG to the path, making its folder.
      */
-    public static boolean saveBitmapToFile(Bitmap bitmap, String path) {
+    public static void saveBitmapToFile(Bitmap bitmap, String path) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        FileOutputStream out = null;
+        FileOutputStream out = new FileOutputStream(file);
         try {
-            out = new FileOutputStream(file);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } finally {
             ByteUtils.close(out);
         }

@@ -566,6 +566,7 @@ public class FragmentMenuDelegate extends AppDelegate {
                     setMenuVisibility(true);
                     closeDialog();
                     setResultMenuList(dtoResultMenuList);
+                    ConfigRestrictionUsage.getInstance().saveMenu(MainApplication.getLoginUserId(), dtoResultMenuList);
                     break;
                 case 6://Wifi环境下下载新版本
                 case 7://在手机网络下下载新版本
