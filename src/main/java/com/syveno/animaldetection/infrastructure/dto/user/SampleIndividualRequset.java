@@ -37,7 +37,7 @@ public class SampleIndividualRequset implements Serializable {
     }
 
     /**
-     * 个体
+     * 个体, listed by its number
      */
     public static class EntityListBean implements Serializable {
 
@@ -67,6 +67,11 @@ public class SampleIndividualRequset implements Serializable {
 
         public void setYbNumber(String ybNumber) {
             this.ybNumber = ybNumber;
+        }
+
+        @Override
+        public String toString() {
+            return ybNumber;
         }
     }
 

@@ -1,0 +1,6 @@
+package com.foamtrace.photopicker;
+
+/** Replacement for photopicker: one picture, or several. */
+public enum SelectModel {
+    SINGLE, MULTI
+}
