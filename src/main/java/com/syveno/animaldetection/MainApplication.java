@@ -8,6 +8,8 @@ import android.provider.Settings;
 import com.orm.SugarContext;
 import com.syveno.animaldetection.app.utils.ConfigRestrictionUsage;
 import com.syveno.animaldetection.app.utils.app.AppUtil;
+import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothConnectUtils;
+import com.syveno.animaldetection.app.utils.bluetooth2.utils.MyActivityManager;
 import com.syveno.animaldetection.bll.user.LoginUser;
 import com.syveno.animaldetection.infrastructure.dto.DtoCommonRequest;
 import com.syveno.animaldetection.infrastructure.service.sync.SyncService;
@@ -38,6 +40,8 @@ public class MainApplication extends Application {
         SugarContext.init(this);
         ToastUtils.init(this);
         syncService = new SyncService(this);
+        registerActivityLifecycleCallbacks(MyActivityManager.getInstance());
+        BluetoothConnectUtils.startup(this);
     }
 
     @Override
