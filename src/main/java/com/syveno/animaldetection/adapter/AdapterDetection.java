@@ -127,7 +127,7 @@ public class AdapterDetection extends BaseListAdapter {
             holder = (KitItemViewHolder) convertView.getTag();
         }
 
-        DetectionResultInfo data = dataList.get(position);
+        DetectionResultInfo data = (DetectionResultInfo) dataList.get(position);
         // The highlighted text is used only when a search key is set.
         StringFormatUtil stringFormatUtil = new StringFormatUtil(activity, data.getDetection(), searchKey, R.color.maincolor).fillColor();
         if (!TextUtils.isEmpty(searchKey) && stringFormatUtil != null)

@@ -79,7 +79,7 @@ public class AdapterEquipment extends BaseListAdapter {
             holder = (EquipmentItemViewHolder) view.getTag();
         }
 
-        final EquipmentInfo model = dataList.get(position);
+        final EquipmentInfo model = (EquipmentInfo) dataList.get(position);
         // Any exception while binding is printed and swallowed, so the row is still returned with
         // whatever was set before the failure.
         try {

@@ -78,7 +78,7 @@ public class AdapterSelectSequence extends BaseListAdapter {
         }else {
             viewHolder = (com.syveno.animaldetection.adapter.sequence.AdapterSelectSequence.KitItemViewHolder)convertView.getTag();
         }
-        final SequenceInfo item = dataList.get(position);
+        final SequenceInfo item = (SequenceInfo) dataList.get(position);
         // A null entry leaves the recycled row showing whatever it last held.
         if (item == null) {
             return convertView;

@@ -86,7 +86,7 @@ public class AdapterFindUser extends BaseListAdapter {
         holder.detail=(TextView)view.findViewById(R.id.tv_detail);
         view.setTag(holder);
 
-        final DtoResultShareUser info=dataList.get(position);
+        final DtoResultShareUser info=(DtoResultShareUser) dataList.get(position);
         holder.name.setText(TextUtils.isEmpty(info.getNickname())?"":info.getNickname());
         holder.detail.setText(TextUtils.isEmpty(info.getDescription())?"":info.getDescription());
         holder.pt.setText(TextUtils.isEmpty(info.getTags())?"":info.getTags());

@@ -1488,7 +1488,7 @@ public class ActivityDetectionListDelegate extends AppDelegate {
     void deleteByPosition(int position) {
         // 刷新
         try {
-            DetectionResultInfo obj = adapterDetection.getDataList().get(position);
+            DetectionResultInfo obj = (DetectionResultInfo) adapterDetection.getDataList().get(position);
             boolean result = dalDetectionResult.delete(obj);
             if (result) {
                 deleteNumber++;

@@ -1,0 +1,149 @@
+package com.syveno.animaldetection.thirdPart;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * 下拉刷新列表: a list with a refresh row above its items and a load-more row below them. A tap on
+ * the top row refreshes, a tap on the bottom row loads the next page; each row says what it is
+ * doing until the caller stops it.
+ */
+public class XListView extends ListView {
+
+    public interface IXListViewListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    private final TextView header;
+    private final TextView footer;
+    private IXListViewListener listener;
+    private boolean pullRefreshEnable = true;
+    private boolean pullLoadEnable = true;
+    private boolean refreshing;
+    private boolean loading;
+    private String refreshTime = "";
+    private String headerMsg = "";
+
+    public XListView(Context context) {
+        this(context, null);
+    }
+
+    public XListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        header = row(context);
+        footer = row(context);
+        header.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pullRefreshEnable && !refreshing && listener != null) {
+                    showRefresh();
+                    listener.onRefresh();
+                }
+            }
+        });
+        footer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pullLoadEnable && !loading && listener != null) {
+                    loading = true;
+                    footer.setText("…");
+                    listener.onLoadMore();
+                }
+            }
+        });
+        addHeaderView(header, null, false);
+        addFooterView(footer, null, false);
+        updateHeader();
+        footer.setText("⌄");
+    }
+
+    private static TextView row(Context context) {
+        TextView row = new TextView(context);
+        row.setGravity(Gravity.CENTER);
+        row.setPadding(0, 16, 0, 16);
+        return row;
+    }
+
+    private void updateHeader() {
+        String text = refreshing ? "…" : "⌃";
+        if (headerMsg.length() > 0) {
+            text = headerMsg;
+        }
+        header.setText(refreshTime.length() > 0 ? text + "  " + refreshTime : text);
+    }
+
+    public void setXListViewListener(IXListViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
+        header.setVisibility(enable ? VISIBLE : GONE);
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        pullLoadEnable = enable;
+        footer.setVisibility(enable ? VISIBLE : GONE);
+        footer.setText("⌄");
+    }
+
+    public void showRefresh() {
+        refreshing = true;
+        header.setVisibility(VISIBLE);
+        updateHeader();
+    }
+
+    public void hideRefresh() {
+        refreshing = false;
+        header.setVisibility(GONE);
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void stopRefresh() {
+        refreshing = false;
+        updateHeader();
+    }
+
+    public void stopLoadMore() {
+        loading = false;
+        footer.setText("⌄");
+    }
+
+    /** The last page is in: the bottom row stays, saying there is no more. */
+    public void noMoreLoad() {
+        loading = false;
+        pullLoadEnable = false;
+        footer.setText("—");
+    }
+
+    public void showFooter() {
+        footer.setVisibility(VISIBLE);
+    }
+
+    public void hideFooter() {
+        footer.setVisibility(GONE);
+    }
+
+    public void setRefreshTime(String time) {
+        refreshTime = time == null ? "" : time;
+        updateHeader();
+    }
+
+    public String getRefreshTime() {
+        return refreshTime;
+    }
+
+    public void setHeaderMsg(String msg) {
+        headerMsg = msg == null ? "" : msg;
+        updateHeader();
+    }
+}
