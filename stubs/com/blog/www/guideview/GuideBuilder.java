@@ -34,6 +34,18 @@ public class GuideBuilder {
         return this;
     }
 
+    public GuideBuilder setHighTargetPaddingTop(int padding) {
+        return this;
+    }
+
+    public GuideBuilder setHighTargetPaddingRight(int padding) {
+        return this;
+    }
+
+    public GuideBuilder setHighTargetPaddingBottom(int padding) {
+        return this;
+    }
+
     public GuideBuilder setHighTargetPaddingLeft(int padding) {
         return this;
     }

@@ -2,6 +2,7 @@ package com.syveno.animaldetection;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -74,6 +75,26 @@ public class MainApplication extends Application {
         request.source = "app";
         request.userAgent = Build.MANUFACTURER + " " + Build.MODEL;
         return request;
+    }
+
+    private Location userLocation;
+    private String userLocationPlace;
+
+    /** The last fix of the phone, for the detections' place. */
+    public Location getUserLocation() {
+        return userLocation;
+    }
+
+    public void setUserLocation(Location userLocation) {
+        this.userLocation = userLocation;
+    }
+
+    public String getUserLocationPlace() {
+        return userLocationPlace;
+    }
+
+    public void setUserLocationPlace(String userLocationPlace) {
+        this.userLocationPlace = userLocationPlace;
     }
 
     /** The folder, under the phone's storage, that downloads go to. */

@@ -18,6 +18,9 @@ public class XListView extends ListView {
         void onRefresh();
 
         void onLoadMore();
+
+        /** The refresh row is shown again: its text may change. */
+        void updateHeader();
     }
 
     private final TextView header;
@@ -94,6 +97,9 @@ public class XListView extends ListView {
     }
 
     public void showRefresh() {
+        if (listener != null) {
+            listener.updateHeader();
+        }
         refreshing = true;
         header.setVisibility(VISIBLE);
         updateHeader();

@@ -22,6 +22,7 @@ public class DetectionResultInfo extends BaseSync {
     private String equipmentNumber;    //读卡器 DNA
     private String originalData;    //原始数据 hex
     private String gps;    //位置
+    private String place;    //检测地点
     private String sampleGroupId;    //样品组
     private Integer orderIndex;    //排序
     private String createUserId;    //创建人
@@ -113,6 +114,14 @@ public class DetectionResultInfo extends BaseSync {
 
     public void setGps(String gps) {
         this.gps = gps;
+    }
+
+    public String getPlace() {
+        return place;
+    }
+
+    public void setPlace(String place) {
+        this.place = place;
     }
 
     public String getSampleGroupId() {

@@ -15,7 +15,8 @@ public class DtoQyJcDetection extends DtoCommonRequest implements Serializable {
     public String detection;
     public String gps;
     public String dna;
-    public String originalData;
+    public String data;
+    public String location;
 
     public String getId() {
         return id;
@@ -73,11 +74,19 @@ public class DtoQyJcDetection extends DtoCommonRequest implements Serializable {
         this.dna = dna;
     }
 
-    public String getOriginalData() {
-        return originalData;
+    public String getData() {
+        return data;
     }
 
-    public void setOriginalData(String originalData) {
-        this.originalData = originalData;
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
     }
 }

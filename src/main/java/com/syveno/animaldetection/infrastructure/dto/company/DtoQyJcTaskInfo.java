@@ -18,6 +18,9 @@ public class DtoQyJcTaskInfo extends DtoCommonRequest implements Serializable {
     public String sampleId;
     public String remark;
     public String gps;
+    public String location;
+    public String terminalId;
+    public String userId;
     public String createTime;
 
     public String getId() {
@@ -98,6 +101,30 @@ public class DtoQyJcTaskInfo extends DtoCommonRequest implements Serializable {
 
     public void setGps(String gps) {
         this.gps = gps;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getTerminalId() {
+        return terminalId;
+    }
+
+    public void setTerminalId(String terminalId) {
+        this.terminalId = terminalId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getCreateTime() {

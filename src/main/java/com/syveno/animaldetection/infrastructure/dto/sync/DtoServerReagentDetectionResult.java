@@ -18,6 +18,7 @@ public class DtoServerReagentDetectionResult implements Serializable {
     public String equipmentNumber;
     public String originalData;
     public String gps;
+    public String place;
     public String sampleGroupId;
     public Integer orderIndex;
     public String createUserId;
@@ -109,6 +110,14 @@ public class DtoServerReagentDetectionResult implements Serializable {
 
     public void setGps(String gps) {
         this.gps = gps;
+    }
+
+    public String getPlace() {
+        return place;
+    }
+
+    public void setPlace(String place) {
+        this.place = place;
     }
 
     public String getSampleGroupId() {

@@ -10,12 +10,14 @@ public class QyJcDetectionResultDto extends DtoCommonRequest implements Serializ
 
     public String id;
     public String taskid;
+    public String sourceId;
     public int sourceType;
     public String sequenceNumberId;
     public String detection;
     public String gps;
     public String dna;
-    public String originalData;
+    public String data;
+    public String location;
 
     public String getId() {
         return id;
@@ -31,6 +33,14 @@ public class QyJcDetectionResultDto extends DtoCommonRequest implements Serializ
 
     public void setTaskid(String taskid) {
         this.taskid = taskid;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
     public int getSourceType() {
@@ -73,11 +83,19 @@ public class QyJcDetectionResultDto extends DtoCommonRequest implements Serializ
         this.dna = dna;
     }
 
-    public String getOriginalData() {
-        return originalData;
+    public String getData() {
+        return data;
     }
 
-    public void setOriginalData(String originalData) {
-        this.originalData = originalData;
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
     }
 }

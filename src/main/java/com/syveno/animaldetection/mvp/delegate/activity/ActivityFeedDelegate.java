@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.foamtrace.photopicker.intent.PhotoPreviewIntent;
+import com.syveno.animaldetection.view.PhotoPreviewIntent;
 import com.google.gson.Gson;
 import com.syveno.animaldetection.MainApplication;
 import com.syveno.animaldetection.R;
