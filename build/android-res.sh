@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars: their classes go to target/aar-jars (all.jar
-# names them all for the test class path), and Debian's aapt makes R for the app and for each AAR's
-# package, and target/resources.ap_ that Robolectric reads.
+# Unpacks the AARs that Maven copied to target/aars: their classes go to target/aar-jars for javac,
+# and unpacked to target/aar-classes for the tests; Debian's aapt makes R for the app and for each
+# AAR's package, and target/resources.ap_ that Robolectric reads.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 jars=$target/aar-jars
 gen=$target/generated-sources/r
-rm -rf "$target/aar" "$jars" "$gen"
-mkdir -p "$target/aar" "$jars" "$gen"
+classes=$target/aar-classes
+rm -rf "$target/aar" "$jars" "$gen" "$classes"
+mkdir -p "$target/aar" "$jars" "$gen" "$classes"
 res=()
 pkgs=()
 for aar in "$target"/aars/*.aar; do
@@ -24,7 +25,9 @@ for aar in "$target"/aars/*.aar; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
-(cd "$jars" && { echo "Class-Path: ."; ls *.jar | sed 's/^/  /'; } > manifest.txt && jar cfm all.jar manifest.txt && rm manifest.txt)
+for jar in "$jars"/*.jar; do
+  unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]  # 11: nothing but META-INF
+done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \

@@ -1,0 +1,96 @@
+package com.syveno.animaldetection.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syveno.animaldetection.infrastructure.server.RetrofitService;
+import com.syveno.animaldetection.view.activity.LoginActivity;
+import com.syveno.animaldetection.view.activity.SplashActivity;
+import com.syveno.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, as its host runs it: the application, the launcher screen, and the screen it
+ * leads to, with the backend's replacement running. Prints what the first screen shows and saves a
+ * picture of it to target/first-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : String.valueOf(text.getHint() == null ? "" : "[" + text.getHint() + "]");
+            if (!shown.isEmpty()) {
+                out.add(shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void idle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void startLeadsToTheLoginScreen() throws Exception {
+        BackendServer backend = new BackendServer().start(0);
+        RetrofitService.serverUrl = backend.url();
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idle(splash);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+            Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View screen = login.getWindow().getDecorView();
+            List<String> shown = new ArrayList<>();
+            texts(screen, shown);
+            System.out.println("First screen (" + login.getClass().getSimpleName() + "): " + shown);
+            assertTrue(shown.toString(), shown.contains("Log in"));
+
+            Bitmap picture = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(picture));
+            File file = new File("target/first-screen.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: " + file.getAbsolutePath());
+        } finally {
+            backend.stop();
+        }
+    }
+}
