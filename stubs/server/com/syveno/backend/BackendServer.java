@@ -277,16 +277,15 @@ public class BackendServer {
         return withUser(user);
     }
 
-    /** A company account (platform "1") for the company's screens. */
-    public void addCompanyUser(String mobile, String password) {
+    /** An account made on the server's side: a farmer's (platform "0") or a company's ("1"). */
+    public void addUser(String mobile, String password, String platform) {
         JsonObject user = new JsonObject();
         user.addProperty("uid", newId());
         user.addProperty("username", mobile);
         user.addProperty("mobile", mobile);
         user.addProperty("password", password);
-        user.addProperty("userType", 1);
         user.addProperty("exteraMenu", 0);
-        user.addProperty("platform", "1");
+        user.addProperty("platform", platform);
         users.put(mobile, user);
     }
 

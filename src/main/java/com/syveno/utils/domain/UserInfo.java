@@ -11,7 +11,7 @@ public class UserInfo extends SugarRecord {
     private String uid;    //服务器用户id
     private String userName;    //登录名
     private String password;
-    private Integer userType;    //0 农户 1 企业
+    private Integer userType = 0;    //0 手机号登录 1 微信登录
     private Long exteraMenu;    //附加菜单
     private String platform;
     private String nickname;
