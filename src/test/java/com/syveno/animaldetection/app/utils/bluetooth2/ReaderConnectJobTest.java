@@ -1,0 +1,53 @@
+package com.syveno.animaldetection.app.utils.bluetooth2;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothAutoConnectThread;
+import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothConnectUtils;
+import com.syveno.animaldetection.app.utils.bluetooth2.utils.BluetoothUtils;
+import com.syveno.animaldetection.view.AppStartTest;
+import com.syveno.reader.TestReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The reader job: the connection service, started with the app, links the reader that the user
+ * picks from the scan (a foreground request, as the register list sends it) and reads its DNA.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderConnectJobTest {
+
+    @Test
+    public void aPickedReaderIsConnectedAndItsDnaRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        new TestReader("00:11:22:33:44:66", "Reader", "A1B2C3D4E5F60718", 220000, 120000).attach(adapter);
+
+        BluetoothAutoConnectThread.AutoConnectTask task = new BluetoothAutoConnectThread.AutoConnectTask();
+        task.setBluetoothAddress("00:11:22:33:44:66");
+        task.setAutoTask(false);
+        BluetoothUtils.build(RuntimeEnvironment.getApplication()).sendBroadcast("BLUETOOTH2_CONNECT__REQ_START_CONNECT",
+                Collections.<String, Serializable>singletonMap("BLUETOOTH2_CONNECT__EXTRA_BLUETOOTH_DATA_OBJECT", task));
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (SystemClock.uptimeMillis() < end && BluetoothConnectUtils.getdeviceCode() == null) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("A1B2C3D4E5F60718", BluetoothConnectUtils.getConnectedDeviceDto().getDeviceDNA());
+        assertEquals("Reader", BluetoothConnectUtils.getConnectedDeviceDto().getBluetoothName());
+    }
+}
