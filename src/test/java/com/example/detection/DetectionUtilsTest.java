@@ -26,7 +26,7 @@ public class DetectionUtilsTest {
         return buffer.array();
     }
 
-    static SequenceInfo sequence() {
+    public static SequenceInfo sequence() {
         SequenceInfo sequence = new SequenceInfo();
         sequence.setcStart(60f);
         sequence.setcEnd(0f);

@@ -29,23 +29,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderConnectJobTest {
 
-    @Test
-    public void aPickedReaderIsConnectedAndItsDnaRead() throws Exception {
+    /** Links the reader at the address as a foreground request, as the register list sends it, and waits for its DNA. */
+    public static void connect(String address, String dna, int cPeak, int tPeak) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        new TestReader("00:11:22:33:44:66", "Reader", "A1B2C3D4E5F60718", 220000, 120000).attach(adapter);
+        new TestReader(address, "Reader", dna, cPeak, tPeak).attach(adapter);
 
         BluetoothAutoConnectThread.AutoConnectTask task = new BluetoothAutoConnectThread.AutoConnectTask();
-        task.setBluetoothAddress("00:11:22:33:44:66");
+        task.setBluetoothAddress(address);
         task.setAutoTask(false);
         BluetoothUtils.build(RuntimeEnvironment.getApplication()).sendBroadcast("BLUETOOTH2_CONNECT__REQ_START_CONNECT",
                 Collections.<String, Serializable>singletonMap("BLUETOOTH2_CONNECT__EXTRA_BLUETOOTH_DATA_OBJECT", task));
         long end = SystemClock.uptimeMillis() + 10000;
-        while (SystemClock.uptimeMillis() < end && BluetoothConnectUtils.getdeviceCode() == null) {
+        while (SystemClock.uptimeMillis() < end && !dna.equals(BluetoothConnectUtils.getdeviceCode())) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    @Test
+    public void aPickedReaderIsConnectedAndItsDnaRead() throws Exception {
+        connect("00:11:22:33:44:66", "A1B2C3D4E5F60718", 220000, 120000);
 
         assertEquals("A1B2C3D4E5F60718", BluetoothConnectUtils.getConnectedDeviceDto().getDeviceDNA());
         assertEquals("Reader", BluetoothConnectUtils.getConnectedDeviceDto().getBluetoothName());
