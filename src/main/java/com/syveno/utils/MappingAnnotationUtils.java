@@ -6,7 +6,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Copies records between the server's DTOs and the local entities by field name. A field marked
@@ -29,7 +31,18 @@ public class MappingAnnotationUtils {
     private static <T> T transformEntity(Object source, Class<T> clazz) throws Exception {
         T target = clazz.newInstance();
         List<Field> sourceFields = fields(source.getClass());
-        for (Field targetField : fields(clazz)) {
+        List<Field> targetFields = fields(clazz);
+        Set<String> claimed = new HashSet<>();
+        for (Field targetField : targetFields) {
+            MapProperty map = targetField.getAnnotation(MapProperty.class);
+            if (map != null) claimed.add(map.mapProperty());
+        }
+        for (Field targetField : targetFields) {
+            // A source field that an annotated target field names is that field's alone (the DTO's
+            // "id" is the entity's business id, not its row id).
+            if (claimed.contains(targetField.getName()) && targetField.getAnnotation(MapProperty.class) == null) {
+                continue;
+            }
             Field sourceField = find(sourceFields, targetField);
             if (sourceField == null) {
                 continue;

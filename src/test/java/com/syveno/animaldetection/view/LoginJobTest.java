@@ -49,7 +49,7 @@ public class LoginJobTest {
     }
 
     /** Logs in on the login screen, and follows the home screen to where it leads. */
-    private static String loginLeadsTo(String account, String password) throws Exception {
+    static String loginLeadsTo(String account, String password) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_username)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
