@@ -212,6 +212,7 @@ public class BackendServer {
                 return page(request, "message", uid, "listpage");
             case "api/salesproduct/list.do":
                 return page(request, "product", "", "products");
+            case "api/sync/listBySequenceNumber.do":
             case "api/sync/listBySequenceNumberOrStandardNumber.do":
                 return kits(request);
             case "api/equipment/getInfoByBluetoothNumber.do": {
