@@ -249,8 +249,22 @@ public class BackendServer {
             case "qy/api/rms/appmenu/query.do":
                 return menu();
             case "api/resultShare/shareWorkDirectory.do":
+                request.addProperty("createTime", now());
                 list("share", uid).add(request);
                 return result(SUCCESS, "shared");
+            case "api/resultShare/latestShare.do": {
+                JsonObject answer = result(SUCCESS, "");
+                JsonArray shares = new JsonArray();
+                for (JsonObject share : list("share", uid)) {
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("mobile", text(share, "toUserMobile"));
+                    contact.addProperty("shareToUserName", text(share, "toUserMobile"));
+                    contact.addProperty("createTime", text(share, "createTime"));
+                    shares.add(contact);
+                }
+                answer.add("shareList", shares);
+                return answer;
+            }
             case "api/resultShare/cancelShareWorkDirectory.do":
                 list("share", uid).clear();
                 return result(SUCCESS, "stopped");
