@@ -1021,9 +1021,9 @@ public class FragmentHomeDelegate extends AppDelegate {
 
     public boolean isServiceExit(String mServiceName) {
 
-        ArrayList<ActivityManager.RunningServiceInfo> mlist = new ArrayList<ActivityManager.RunningServiceInfo>();
+        List<ActivityManager.RunningServiceInfo> mlist = new ArrayList<ActivityManager.RunningServiceInfo>();
         ActivityManager myList = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-        mlist = (ArrayList<ActivityManager.RunningServiceInfo>) myList.getRunningServices(30);
+        mlist = myList.getRunningServices(30);
         if (mlist.size() > 0) {
             for (int i = 0; i < mlist.size(); i++) {
                 if (mlist.get(i).service.getClassName().toString().equals(mServiceName)) {

@@ -414,8 +414,7 @@ public class ActivityMenuDelegate extends AppDelegate{
 
         // At most 30 running services are checked. If the timer service is not among them, it is
         // reported as not running.
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList =
-                (ArrayList<ActivityManager.RunningServiceInfo>)
+        List<ActivityManager.RunningServiceInfo> serviceList =
                         ((ActivityManager)(getActivity()).getSystemService(Context.ACTIVITY_SERVICE))
                                 .getRunningServices(30);
 
