@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.detection.DetectionUtilsTest;
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.app.utils.bluetooth2.ReaderConnectJobTest;
 import com.syveno.animaldetection.dal.DalDetectionResult;
 import com.syveno.animaldetection.mvp.delegate.activity.ActivityDetectionListDelegate;
+import com.syveno.animaldetection.view.activity.DetectionInfoActivity;
 import com.syveno.animaldetection.view.activity.DetectionListActivity;
 import com.syveno.utils.domain.DetectionResultInfo;
 import com.syveno.utils.domain.SequenceInfo;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detection job: in a folder, with the reader linked, the user picks the kit, names the
- * sample and starts; the reader's curve comes back, is worked out and saved in the folder.
+ * sample and starts; the reader's curve comes back, is worked out and saved in the folder, and
+ * the result opens from the folder's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobTest {
@@ -65,5 +69,15 @@ public class DetectionJobTest {
         assertTrue(saved.get(0).getStatus());
         assertEquals(0.5, saved.get(0).getTc(), 0.001);
         assertEquals("A1B2C3D4E5F60719", saved.get(0).getEquipmentNumber());
+
+        ListView shown = (ListView) list.findViewById(R.id.listViewDetection);
+        end = SystemClock.uptimeMillis() + 5000;
+        while (SystemClock.uptimeMillis() < end && shown.getAdapter().getCount() < 3) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shown.performItemClick(null, 2, 0);
+        Activity info = Robolectric.buildActivity(DetectionInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Pig", ((TextView) info.findViewById(R.id.detection_infor_number)).getText().toString());
     }
 }
