@@ -6,8 +6,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -22,37 +25,50 @@ public class MappingAnnotationUtils {
         if (sources == null) {
             return result;
         }
+        Map<Class<?>, Map<Field, Field>> pairsByClass = new HashMap<>();
         for (Object source : sources) {
-            result.add(transformEntity(source, clazz));
+            Map<Field, Field> pairs = pairsByClass.get(source.getClass());
+            if (pairs == null) {
+                pairs = pairs(source.getClass(), clazz);
+                pairsByClass.put(source.getClass(), pairs);
+            }
+            T target = clazz.newInstance();
+            for (Map.Entry<Field, Field> pair : pairs.entrySet()) {
+                Field targetField = pair.getKey();
+                Object value = convert(pair.getValue().get(source), targetField.getType());
+                if (value != null || !targetField.getType().isPrimitive()) {
+                    targetField.set(target, value);
+                }
+            }
+            result.add(target);
         }
         return result;
     }
 
-    private static <T> T transformEntity(Object source, Class<T> clazz) throws Exception {
-        T target = clazz.newInstance();
-        List<Field> sourceFields = fields(source.getClass());
-        List<Field> targetFields = fields(clazz);
+    /**
+     * Each target field and the source field that fills it, worked out once per pair of classes.
+     * A source field that an annotated target field names is that field's alone (the DTO's "id" is
+     * the entity's business id, not its row id).
+     */
+    private static Map<Field, Field> pairs(Class<?> sourceClass, Class<?> targetClass) {
+        List<Field> sourceFields = fields(sourceClass);
+        List<Field> targetFields = fields(targetClass);
         Set<String> claimed = new HashSet<>();
         for (Field targetField : targetFields) {
             MapProperty map = targetField.getAnnotation(MapProperty.class);
             if (map != null) claimed.add(map.mapProperty());
         }
+        Map<Field, Field> pairs = new LinkedHashMap<>();
         for (Field targetField : targetFields) {
-            // A source field that an annotated target field names is that field's alone (the DTO's
-            // "id" is the entity's business id, not its row id).
             if (claimed.contains(targetField.getName()) && targetField.getAnnotation(MapProperty.class) == null) {
                 continue;
             }
             Field sourceField = find(sourceFields, targetField);
-            if (sourceField == null) {
-                continue;
-            }
-            Object value = convert(sourceField.get(source), targetField.getType());
-            if (value != null || !targetField.getType().isPrimitive()) {
-                targetField.set(target, value);
+            if (sourceField != null) {
+                pairs.put(targetField, sourceField);
             }
         }
-        return target;
+        return pairs;
     }
 
     /**
