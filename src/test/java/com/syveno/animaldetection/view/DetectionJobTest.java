@@ -3,7 +3,6 @@ package com.syveno.animaldetection.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,11 +56,7 @@ public class DetectionJobTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets the click's debounce pass
         list.findViewById(R.id.btnDetection).performClick();
         DalDetectionResult results = new DalDetectionResult();
-        long end = SystemClock.uptimeMillis() + 15000;
-        while (SystemClock.uptimeMillis() < end && results.getDetectionNumber("folder-1") == 0) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppStartTest.idleUntil(15000, () -> results.getDetectionNumber("folder-1") > 0);
 
         List<DetectionResultInfo> saved = DetectionResultInfo.find(DetectionResultInfo.class, "directory_id = ?", "folder-1");
         assertEquals(1, saved.size());
@@ -71,11 +65,7 @@ public class DetectionJobTest {
         assertEquals("A1B2C3D4E5F60719", saved.get(0).getEquipmentNumber());
 
         ListView shown = (ListView) list.findViewById(R.id.listViewDetection);
-        end = SystemClock.uptimeMillis() + 5000;
-        while (SystemClock.uptimeMillis() < end && shown.getAdapter().getCount() < 3) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppStartTest.idleUntil(5000, () -> shown.getAdapter().getCount() >= 3);
         shown.performItemClick(null, 2, 0);
         Activity info = Robolectric.buildActivity(DetectionInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("Pig", ((TextView) info.findViewById(R.id.detection_infor_number)).getText().toString());

@@ -2,9 +2,6 @@ package com.syveno.animaldetection.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,20 +52,10 @@ public class KitJobTest {
         Dialog numberDialog = ShadowDialog.getLatestDialog();
         ((EditText) numberDialog.findViewById(R.id.editAddKitSerialNumber)).setText(BackendServer.KIT_NUMBER);
         numberDialog.findViewById(R.id.layoutSerialNumberAddKitGetInfo).performClick();
-        Intent found = null;
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (found == null && SystemClock.uptimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            found = shadowOf(kits).getNextStartedActivity();
-        }
-        Activity add = Robolectric.buildActivity(AddKitInfoActivity.class, found).setup().get();
+        AppStartTest.idleUntil(10000, () -> shadowOf(kits).peekNextStartedActivity() != null);
+        Activity add = Robolectric.buildActivity(AddKitInfoActivity.class, shadowOf(kits).getNextStartedActivity()).setup().get();
         add.findViewById(R.id.kit_list_button).performClick();
-        end = SystemClock.uptimeMillis() + 10000;
-        while (!add.isFinishing() && SystemClock.uptimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppStartTest.idleUntil(10000, add::isFinishing);
 
         assertEquals(1, SequenceInfo.find(SequenceInfo.class, "sequence_number = ?", BackendServer.KIT_NUMBER).size());
     }

@@ -68,9 +68,6 @@ public class LoginJobTest {
         assertEquals(MenuActivity.class.getName(), loginLeadsTo("13800000003", "corp123"));
         // The company's menu opens and fills its grid from the backend's menus without failing.
         Robolectric.buildActivity(MenuActivity.class).setup();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppStartTest.idleUntil(2000, () -> false);
     }
 }

@@ -3,7 +3,6 @@ package com.syveno.animaldetection.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +37,6 @@ public class ShareJobTest {
         backend.stop();
     }
 
-    private static void waitFor(Activity activity, boolean finishing, ListView contacts) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (SystemClock.uptimeMillis() < end && (finishing ? !activity.isFinishing() : contacts.getCount() == 0)) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     @Test
     public void aSharedFolderIsAcceptedAndItsContactKept() throws Exception {
         backend.start(0);
@@ -60,12 +50,12 @@ public class ShareJobTest {
         ((TextView) share.findViewById(R.id.share_content)).setText("13900000009");
         shadowOf(Looper.getMainLooper()).idle(); // lets the click's debounce pass
         share.findViewById(R.id.share).performClick();
-        waitFor(share, true, null);
+        AppStartTest.idleUntil(10000, share::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
 
         Activity again = Robolectric.buildActivity(SelectShareActivity.class, intent).setup().get();
         ListView contacts = (ListView) again.findViewById(R.id.shared_list);
-        waitFor(again, false, contacts);
+        AppStartTest.idleUntil(10000, () -> contacts.getCount() > 0);
         assertEquals("13900000009", ((LatestShare) contacts.getItemAtPosition(0)).getMobile());
     }
 }

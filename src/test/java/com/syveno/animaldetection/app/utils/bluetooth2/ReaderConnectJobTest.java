@@ -1,8 +1,6 @@
 package com.syveno.animaldetection.app.utils.bluetooth2;
 
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothAutoConnectThread;
 import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothConnectUtils;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -41,11 +38,7 @@ public class ReaderConnectJobTest {
         task.setAutoTask(false);
         BluetoothUtils.build(RuntimeEnvironment.getApplication()).sendBroadcast("BLUETOOTH2_CONNECT__REQ_START_CONNECT",
                 Collections.<String, Serializable>singletonMap("BLUETOOTH2_CONNECT__EXTRA_BLUETOOTH_DATA_OBJECT", task));
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (SystemClock.uptimeMillis() < end && !dna.equals(BluetoothConnectUtils.getdeviceCode())) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppStartTest.idleUntil(10000, () -> dna.equals(BluetoothConnectUtils.getdeviceCode()));
     }
 
     @Test
