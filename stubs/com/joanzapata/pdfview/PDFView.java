@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -18,7 +17,7 @@ import java.io.IOException;
 
 /**
  * Replacement for pdfview's PDFView: the pages of a PDF file, drawn by Android's PdfRenderer to
- * the view's width, one under another.
+ * the view's width, one under another; a file that cannot be drawn makes load() throw.
  */
 public class PDFView extends ScrollView {
 
@@ -82,7 +81,9 @@ public class PDFView extends ScrollView {
                     onLoad.loadComplete(renderer.getPageCount());
                 }
             } catch (IOException | RuntimeException e) {
-                Log.e("PDFView", "cannot show " + file, e);
+                // A file that cannot be drawn fails the load, as the library's does: the caller
+                // shows its failure.
+                throw new IllegalStateException("cannot show " + file, e);
             }
             final int first = Math.max(0, defaultPage - 1);
             post(new Runnable() {

@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the Bluetooth test reader (a device, not rebuilt here), reached through
- * Robolectric's Bluetooth shadows: it offers the reader's UART service and answers the app's
- * commands with the frames that DetectDataExchange reads. A status request (10) gets its DNA
+ * Robolectric's Bluetooth shadows: it answers the app's scan, offers the reader's UART service
+ * and answers the app's commands with the frames that DetectDataExchange reads. A status request (10) gets its DNA
  * (11); a test (50, 56) or a repeat (53) gets the acknowledgement (51, 54) and a result frame (52)
  * whose curve has a C peak and a T peak of the heights it was built with, over a flat baseline.
  */
@@ -66,6 +66,14 @@ public class TestReader implements ShadowBluetoothDevice.BluetoothGattConnection
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this);
         return device;
+    }
+
+    /** Answers a scan that the app runs: each of its LE scan callbacks hears this reader once. */
+    public void advertise(BluetoothAdapter adapter, int rssi) {
+        BluetoothDevice device = attach(adapter);
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            callback.onLeScan(device, rssi, new byte[0]);
+        }
     }
 
     /** The curve of a test: 181 big-endian values, sent last point first. */

@@ -10,6 +10,7 @@ import com.orm.SugarContext;
 import com.syveno.animaldetection.app.utils.ConfigRestrictionUsage;
 import com.syveno.animaldetection.app.utils.app.AppUtil;
 import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothConnectUtils;
+import com.syveno.animaldetection.app.utils.bluetooth2.scan.BluetoothScanUtils;
 import com.syveno.animaldetection.app.utils.bluetooth2.utils.MyActivityManager;
 import com.syveno.animaldetection.bll.user.LoginUser;
 import com.syveno.animaldetection.infrastructure.dto.DtoCommonRequest;
@@ -43,6 +44,7 @@ public class MainApplication extends Application {
         syncService = new SyncService(this);
         registerActivityLifecycleCallbacks(MyActivityManager.getInstance());
         BluetoothConnectUtils.startup(this);
+        BluetoothScanUtils.startup(this);
     }
 
     @Override
@@ -61,7 +63,7 @@ public class MainApplication extends Application {
     }
 
     public static String getLoginUserId() {
-        return loginUser == null ? "" : ConfigRestrictionUsage.getInstance().getUserUid();
+        return loginUser == null || LoginUser.uid == null ? "" : ConfigRestrictionUsage.getInstance().getUserUid();
     }
 
     /** The fields that every request carries: this phone, this app and the user. */

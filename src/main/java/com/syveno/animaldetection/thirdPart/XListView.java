@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syveno.animaldetection.R;
+
 /**
  * 下拉刷新列表: a list with a refresh row above its items and a load-more row below them. A tap on
  * the top row refreshes, a tap on the bottom row loads the next page; each row says what it is
@@ -29,6 +31,7 @@ public class XListView extends ListView {
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = true;
     private boolean refreshing;
+    private boolean showingRefresh;
     private boolean loading;
     private String refreshTime = "";
     private String headerMsg = "";
@@ -45,8 +48,11 @@ public class XListView extends ListView {
             @Override
             public void onClick(View v) {
                 if (pullRefreshEnable && !refreshing && listener != null) {
-                    showRefresh();
+                    // The caller first says what the row shows (a message, or showRefresh when it
+                    // will refresh), then refreshes; the row is busy until stopRefresh.
+                    listener.updateHeader();
                     listener.onRefresh();
+                    refreshing = showingRefresh;
                 }
             }
         });
@@ -55,7 +61,7 @@ public class XListView extends ListView {
             public void onClick(View v) {
                 if (pullLoadEnable && !loading && listener != null) {
                     loading = true;
-                    footer.setText("…");
+                    footer.setText(R.string.loading);
                     listener.onLoadMore();
                 }
             }
@@ -63,7 +69,7 @@ public class XListView extends ListView {
         addHeaderView(header, null, false);
         addFooterView(footer, null, false);
         updateHeader();
-        footer.setText("⌄");
+        footer.setText(R.string.xlistview_footer_hint);
     }
 
     private static TextView row(Context context) {
@@ -74,7 +80,7 @@ public class XListView extends ListView {
     }
 
     private void updateHeader() {
-        String text = refreshing ? "…" : "⌃";
+        String text = getContext().getString(showingRefresh ? R.string.xlistview_refreshing : R.string.xlistview_header_hint);
         if (headerMsg.length() > 0) {
             text = headerMsg;
         }
@@ -93,20 +99,20 @@ public class XListView extends ListView {
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
         footer.setVisibility(enable ? VISIBLE : GONE);
-        footer.setText("⌄");
+        footer.setText(R.string.xlistview_footer_hint);
     }
 
+    /** The row says it is refreshing, in place of any message. */
     public void showRefresh() {
-        if (listener != null) {
-            listener.updateHeader();
-        }
-        refreshing = true;
+        showingRefresh = true;
+        headerMsg = "";
         header.setVisibility(VISIBLE);
         updateHeader();
     }
 
     public void hideRefresh() {
         refreshing = false;
+        showingRefresh = false;
         header.setVisibility(GONE);
     }
 
@@ -116,19 +122,20 @@ public class XListView extends ListView {
 
     public void stopRefresh() {
         refreshing = false;
+        showingRefresh = false;
         updateHeader();
     }
 
     public void stopLoadMore() {
         loading = false;
-        footer.setText("⌄");
+        footer.setText(R.string.xlistview_footer_hint);
     }
 
     /** The last page is in: the bottom row stays, saying there is no more. */
     public void noMoreLoad() {
         loading = false;
         pullLoadEnable = false;
-        footer.setText("—");
+        footer.setText(R.string.no_more_data);
     }
 
     public void showFooter() {

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 角标: a count shown at a corner of its target view.
+ * 角标: a count shown at a corner of its target view; the target, a small text beside an icon,
+ * shows the number while there is one.
  */
 public class BadgeView extends TextView {
 
@@ -22,6 +23,22 @@ public class BadgeView extends TextView {
 
     public void setBadgePosition(int position) {
         badgePosition = position;
+    }
+
+    /** Shows the count on the target, or hides the badge when there is none. */
+    public void setBadgeCount(int count) {
+        if (count <= 0) {
+            hide();
+            return;
+        }
+        setText(String.valueOf(count));
+        setVisibility(View.VISIBLE);
+        if (target instanceof TextView) {
+            ((TextView) target).setText(getText());
+        }
+        if (target != null) {
+            target.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hide() {

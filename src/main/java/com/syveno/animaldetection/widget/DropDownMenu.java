@@ -38,6 +38,7 @@ public class DropDownMenu extends LinearLayout {
         if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
+        contentView.setVisibility(VISIBLE);
         container.addView(contentView);
         for (int i = 0; i < tabTexts.size(); i++) {
             final int index = i;

@@ -12,7 +12,7 @@ public class UserInfo extends SugarRecord {
     private String userName;    //登录名
     private String password;
     private Integer userType = 0;    //0 手机号登录 1 微信登录
-    private Long exteraMenu;    //附加菜单
+    private Long exteraMenu = 0L;    //附加菜单
     private String platform;
     private String nickname;
     private Integer sex;

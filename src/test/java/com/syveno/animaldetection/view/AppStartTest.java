@@ -16,6 +16,8 @@ import com.syveno.animaldetection.view.activity.LoginActivity;
 import com.syveno.animaldetection.view.activity.SplashActivity;
 import com.syveno.backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +83,16 @@ public class AppStartTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * Lets the screens' bound controls take a click again: ButterKnife 7 blocks clicks for the whole
+     * app until the main looper runs a re-enable that an earlier test may have left queued.
+     */
+    public static void clicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Test

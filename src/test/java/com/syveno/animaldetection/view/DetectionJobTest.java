@@ -47,6 +47,7 @@ public class DetectionJobTest {
         Activity list = Robolectric.buildActivity(DetectionListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetectionListActivity.class).putExtra(ActivityDetectionListDelegate.EXTRA_DIRECTORY, folder)).setup().get();
 
+        AppStartTest.clicksEnabled();
         list.findViewById(R.id.layoutDetectSelectProject).performClick();
         SequenceInfo kit = DetectionUtilsTest.sequence();
         kit.setSequenceId("kit-1");

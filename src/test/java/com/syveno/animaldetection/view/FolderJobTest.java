@@ -43,9 +43,11 @@ public class FolderJobTest {
         backend.addUser("13800000002", "farm123", "0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
         LoginJobTest.loginLeadsTo("13800000002", "farm123");
+        BottomTab.clearInstance();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        AppStartTest.clicksEnabled();
         main.findViewById(R.id.iconIndexOperate).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_other_sweep).performClick();
         Dialog add = ShadowDialog.getLatestDialog();

@@ -47,6 +47,7 @@ public class KitJobTest {
         LoginJobTest.loginLeadsTo("13800000002", "farm123");
         Activity kits = Robolectric.buildActivity(KitManageActivity.class).setup().get();
 
+        AppStartTest.clicksEnabled();
         kits.findViewById(R.id.addRight).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuAddKitSerialNumber).performClick();
         Dialog numberDialog = ShadowDialog.getLatestDialog();

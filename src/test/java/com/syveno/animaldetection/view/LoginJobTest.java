@@ -53,6 +53,7 @@ public class LoginJobTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_username)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        AppStartTest.clicksEnabled();
         login.findViewById(R.id.btn_login).performClick();
         AppStartTest.idle(login);
         Intent home = shadowOf(login).getNextStartedActivity();

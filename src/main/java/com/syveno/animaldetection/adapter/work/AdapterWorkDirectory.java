@@ -43,7 +43,8 @@ public class AdapterWorkDirectory extends SelectableListAdapter<WorkDirectory> {
 
     @Override
     protected String[] texts(WorkDirectory item) {
-        return new String[]{item.getName(), item.getRemark(), activity.getString(R.string.share)};
+        boolean shared = item.getShareState() != null && item.getShareState() > 0;
+        return new String[]{item.getName(), item.getRemark(), activity.getString(shared ? R.string.stop_share : R.string.share)};
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.syveno.animaldetection.factoryAgentMvp.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.syveno.animaldetection.app.utils.ConfigRestrictionUsage;
+import com.syveno.animaldetection.app.utils.language.LanguageUtil;
 import com.syveno.animaldetection.factoryAgentMvp.factory.CreatePresenter;
 import com.syveno.animaldetection.factoryAgentMvp.factory.PresenterMvpFactory;
 import com.syveno.animaldetection.factoryAgentMvp.presenter.BaseMvpPresenter;
@@ -32,6 +35,12 @@ public abstract class BaseMvpAppCompatActivity<V extends BaseMvpView, P extends 
 
     public P getMvpPresenter() {
         return presenter;
+    }
+
+    /** The screen's words in the language chosen on the language page. */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtil.attachBaseContext(newBase, ConfigRestrictionUsage.getInstance().getLanguage()));
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.syveno.animaldetection.mvp.presenter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
+import com.syveno.animaldetection.app.utils.ConfigRestrictionUsage;
+import com.syveno.animaldetection.app.utils.language.LanguageUtil;
 import com.syveno.animaldetection.mvp.delegate.AppDelegate;
 
 import java.lang.reflect.InvocationTargetException;
@@ -39,6 +42,12 @@ public abstract class ActivityPresenter<T extends AppDelegate> extends AppCompat
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The screen's words in the language chosen on the language page. */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtil.attachBaseContext(newBase, ConfigRestrictionUsage.getInstance().getLanguage()));
     }
 
     @Override

@@ -12,4 +12,25 @@ public class LoginActivity extends ActivityPresenter<ActivityLoginDelegate> {
     protected Class<ActivityLoginDelegate> getDelegateClass() {
         return ActivityLoginDelegate.class;
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewDelegate.activityResume();
+    }
+
+    @Override
+    protected void onStop() {
+        viewDelegate.activityStop();
+        super.onStop();
+    }
+
+    /** The account list opens under the account field, so it is made once the field has its width. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            viewDelegate.initAccountSwitch();
+        }
+    }
 }

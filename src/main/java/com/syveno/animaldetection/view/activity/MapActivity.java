@@ -12,8 +12,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.syveno.animaldetection.R;
 
 /**
- * 选点: a place as latitude and longitude, starting from the phone's fix; it comes back as the
- * "Latitude" and "Longitude" texts.
+ * 选点: a place as latitude and longitude, starting from the phone's fix, and its address as the
+ * user names it; they come back as the "Latitude", "Longitude" and "adress" texts.
  */
 public class MapActivity extends Activity {
 
@@ -25,6 +25,7 @@ public class MapActivity extends Activity {
         setContentView(R.layout.activity_map);
         final EditText latitude = (EditText) findViewById(R.id.map_latitude);
         final EditText longitude = (EditText) findViewById(R.id.map_longitude);
+        final EditText address = (EditText) findViewById(R.id.map_address);
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
@@ -42,6 +43,7 @@ public class MapActivity extends Activity {
                 Intent data = new Intent();
                 data.putExtra("Latitude", latitude.getText().toString().trim());
                 data.putExtra("Longitude", longitude.getText().toString().trim());
+                data.putExtra("adress", address.getText().toString().trim());
                 setResult(RESULT_OK, data);
                 finish();
             }

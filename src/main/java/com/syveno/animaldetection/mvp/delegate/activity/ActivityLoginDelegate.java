@@ -338,6 +338,7 @@ public class ActivityLoginDelegate extends AppDelegate {
         }
         if (!mWeixinAPI.isWXAppInstalled()) {
             notifyWordLogin.setText(getString(R.string.no_install_wechat));
+            hideDialog();
             return false;
         }
         mWeixinAPI.registerApp(appid);

@@ -799,6 +799,8 @@ public class ActivityMainDelegate extends AppDelegate {
 
                             //通知登录状态变更
                             BroadcastSender.sendLoginStatusBroadcast();
+                            // What was kept while offline goes up now that the server is reached.
+                            MainApplication.startSync();
                         } else {  //添加分支下线
                             // A failed or malformed result ends here. If dtoResultLogin is null,
                             // resultMessage throws a NullPointerException that the catch below

@@ -100,6 +100,7 @@ import com.syveno.animaldetection.bll.user.LoginUser;
 import com.syveno.animaldetection.dal.DalAddResultCategory;
 import com.syveno.animaldetection.dal.DalDetectionResult;
 import com.syveno.animaldetection.dal.DalEquipment;
+import com.syveno.animaldetection.dal.DalJcReagentDetectionResultShare;
 import com.syveno.animaldetection.dal.DalUser;
 import com.syveno.animaldetection.dal.DalWorkDirectory;
 import com.syveno.animaldetection.dal.OnDeleteListener;
@@ -132,6 +133,7 @@ import com.syveno.animaldetection.view.activity.ExtraHistoryActivity;
 import com.syveno.animaldetection.view.activity.FindUsersActivity;
 import com.syveno.animaldetection.view.activity.MainActivity;
 import com.syveno.animaldetection.view.activity.SelectShareActivity;
+import com.syveno.animaldetection.view.activity.StopShareActivity;
 import com.syveno.animaldetection.view.activity.company.DirectoryActivity;
 import com.syveno.animaldetection.view.fragment.FragmentManage;
 import com.syveno.animaldetection.view.fragment.FragmentMe;
@@ -152,6 +154,7 @@ import com.syveno.utils.domain.AnimalInfo;
 import com.syveno.utils.domain.AntiBodyInfo;
 import com.syveno.utils.domain.EquipmentInfo;
 import com.syveno.utils.domain.ExceptionOccursBeen;
+import com.syveno.utils.domain.JcReagentDetectionResultShare;
 import com.syveno.utils.domain.ProductInfo;
 import com.syveno.utils.domain.SequenceInfo;
 import com.syveno.utils.domain.ShareUserInfo;
@@ -1215,6 +1218,12 @@ public class FragmentHomeDelegate extends AppDelegate {
             @Override
             public void onShare(int position) {
                 positionFalg = position;
+                WorkDirectory directory = listWorkDirectory.get(position);
+                if (directory.getShareState() != null && directory.getShareState() > 0) {
+                    stopShare(directory);
+                } else {
+                    getUserInfo(position);
+                }
             }
 
             @Override
@@ -1646,6 +1655,26 @@ public class FragmentHomeDelegate extends AppDelegate {
             }
         }
 
+    }
+
+    /** A shared folder's share action: its share, as this phone keeps it, can be stopped. */
+    private void stopShare(WorkDirectory directory) {
+        JcReagentDetectionResultShare share = new JcReagentDetectionResultShare();
+        share.setShareTargetId(directory.getDirectoryId());
+        List<JcReagentDetectionResultShare> kept = new DalJcReagentDetectionResultShare().queryResultShare();
+        if (kept != null) {
+            for (JcReagentDetectionResultShare one : kept) {
+                if (directory.getDirectoryId().equals(one.getShareTargetId())) {
+                    share = one;
+                    break;
+                }
+            }
+        }
+        Intent intent = new Intent(getActivity(), StopShareActivity.class);
+        intent.putExtra("workName", directory.getName());
+        intent.putExtra("resultShare", share);
+        getActivity().startActivityForResult(intent, REQUEST_STOP_SHARE);
+        getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     private void detection(WorkDirectory curWorkDirectory) {
