@@ -53,7 +53,8 @@ public class AccountJobTest {
 
     /** Leaves the app as a fresh start finds it: nobody logged in, the screens in English. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
         backend.stop();
         ConfigRestrictionUsage.getInstance().setLanguage("en");
         ConfigRestrictionUsage.getInstance().saveUserUid("");

@@ -2,11 +2,13 @@ package com.syveno.animaldetection.view;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +99,22 @@ public class AppStartTest {
         enabled.set(null, true);
     }
 
+    /**
+     * Unregisters the receivers that the test's screens and their helpers registered with the
+     * support library's LocalBroadcastManager, whose one instance outlives the test's application;
+     * those of the process-wide services under app.utils, which start once per process, stay.
+     */
+    public static void forgetReceivers() throws ReflectiveOperationException {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object receiver : new ArrayList<>(((Map<?, ?>) receivers.get(manager)).keySet())) {
+            if (!receiver.getClass().getName().startsWith("com.syveno.animaldetection.app.utils.")) {
+                manager.unregisterReceiver((BroadcastReceiver) receiver);
+            }
+        }
+    }
+
     @Test
     public void startLeadsToTheLoginScreen() throws Exception {
         BackendServer backend = new BackendServer().start(0);
@@ -122,6 +142,7 @@ public class AppStartTest {
             System.out.println("Picture: " + file.getAbsolutePath());
         } finally {
             backend.stop();
+            forgetReceivers();
         }
     }
 }

@@ -18,6 +18,7 @@ import com.syveno.utils.domain.DetectionResultInfo;
 import com.syveno.utils.domain.SequenceInfo;
 import com.syveno.utils.domain.WorkDirectory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobTest {
+
+    @After
+    public void forgetReceivers() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
+    }
 
     @Test
     public void aRunOnTheReaderIsSavedInTheFolder() throws Exception {

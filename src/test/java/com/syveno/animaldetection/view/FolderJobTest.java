@@ -7,14 +7,12 @@ import android.widget.EditText;
 
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
-import com.syveno.animaldetection.view.activity.MainActivity;
 import com.syveno.backend.BackendServer;
 import com.syveno.utils.domain.WorkDirectory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,8 +30,21 @@ public class FolderJobTest {
     private final BackendServer backend = new BackendServer();
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
         backend.stop();
+    }
+
+    /** Adds a folder of the name through the home tab's "+" menu, and gives its id. */
+    static String addFolder(Activity main, String name) throws ReflectiveOperationException {
+        AppStartTest.clicksEnabled();
+        main.findViewById(R.id.iconIndexOperate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_other_sweep).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.editAddWorkName)).setText(name);
+        add.findViewById(R.id.btnAddWorkDir).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return WorkDirectory.find(WorkDirectory.class, "name = ?", name).get(0).getDirectoryId();
     }
 
     @Test
@@ -43,17 +54,9 @@ public class FolderJobTest {
         backend.addUser("13800000002", "farm123", "0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
         LoginJobTest.loginLeadsTo("13800000002", "farm123");
-        BottomTab.clearInstance();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity main = LoginJobTest.tabs(R.id.bottom_tab_home);
 
-        AppStartTest.clicksEnabled();
-        main.findViewById(R.id.iconIndexOperate).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_other_sweep).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.editAddWorkName)).setText("Barn 2");
-        add.findViewById(R.id.btnAddWorkDir).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        addFolder(main, "Barn 2");
 
         assertEquals(1, WorkDirectory.find(WorkDirectory.class, "name = ? and user_id <> ''", "Barn 2").size());
     }

@@ -2,13 +2,18 @@ package com.syveno.animaldetection.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syveno.animaldetection.R;
+import com.syveno.animaldetection.app.utils.FileUtil;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
 import com.syveno.animaldetection.view.activity.AddKitInfoActivity;
+import com.syveno.animaldetection.view.activity.DocScanActivity;
 import com.syveno.animaldetection.view.activity.KitManageActivity;
+import com.syveno.animaldetection.view.activity.SequenceInfoActivity;
 import com.syveno.backend.BackendServer;
 import com.syveno.utils.domain.SequenceInfo;
 
@@ -20,13 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The kit job: on the kit page the user adds a kit by its number; the backend gives its batch,
- * and the kit is kept on the phone.
+ * and the kit is kept on the phone. Its page, reached from the Manage tab, fetches its manual.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KitJobTest {
@@ -34,12 +42,13 @@ public class KitJobTest {
     private final BackendServer backend = new BackendServer();
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
         backend.stop();
     }
 
-    @Test
-    public void aKitAddedByItsNumberIsKept() throws Exception {
+    /** Adds the catalogue's kit by its number on the kit page, as the user does. */
+    private void addTheKit() throws Exception {
         backend.start(0);
         RetrofitService.serverUrl = backend.url();
         backend.addUser("13800000002", "farm123", "0");
@@ -57,7 +66,36 @@ public class KitJobTest {
         Activity add = Robolectric.buildActivity(AddKitInfoActivity.class, shadowOf(kits).getNextStartedActivity()).setup().get();
         add.findViewById(R.id.kit_list_button).performClick();
         AppStartTest.idleUntil(10000, add::isFinishing);
+    }
+
+    @Test
+    public void aKitAddedByItsNumberIsKept() throws Exception {
+        addTheKit();
 
         assertEquals(1, SequenceInfo.find(SequenceInfo.class, "sequence_number = ?", BackendServer.KIT_NUMBER).size());
+    }
+
+    @Test
+    public void aKeptKitsManualIsFetchedFromItsPageUnderManage() throws Exception {
+        addTheKit();
+        Activity main = LoginJobTest.tabs(R.id.bottom_tab_manage);
+        main.findViewById(R.id.layoutNavKitManage).performClick();
+        Activity kits = Robolectric.buildActivity(KitManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) kits.findViewById(R.id.listViewKit);
+        AppStartTest.idleUntil(10000, () -> list.getAdapter().getCount() > 3);
+        list.performItemClick(null, 2, 0);
+
+        Activity kit = Robolectric.buildActivity(SequenceInfoActivity.class, shadowOf(kits).getNextStartedActivity()).setup().get();
+        ViewGroup documents = (ViewGroup) kit.findViewById(R.id.layoutSequenceItemDetailDocs);
+        assertEquals("Manual", ((TextView) documents.getChildAt(0)).getText().toString());
+        documents.getChildAt(0).performClick();
+        Robolectric.buildActivity(DocScanActivity.class, shadowOf(kit).getNextStartedActivity()).setup();
+        File manual = new File(FileUtil.getSequenceDocumentPath() + "manual.pdf");
+        AppStartTest.idleUntil(10000, manual::exists);
+        try (InputStream in = new FileInputStream(manual)) {
+            byte[] head = new byte[5];
+            assertEquals(5, in.read(head));
+            assertEquals("%PDF-", new String(head, "US-ASCII"));
+        }
     }
 }

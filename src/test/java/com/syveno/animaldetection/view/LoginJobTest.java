@@ -44,7 +44,8 @@ public class LoginJobTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
         backend.stop();
     }
 
@@ -61,6 +62,18 @@ public class LoginJobTest {
         Activity router = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return shadowOf(router).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The farmer's tabs as the home router opens them, turned to the tab of the bottom bar's button. */
+    static Activity tabs(int tab) throws Exception {
+        BottomTab.clearInstance();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStartTest.clicksEnabled();
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,25 +45,27 @@ public class SyncJobTest {
     private final BackendServer backend = new BackendServer();
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
         backend.stop();
     }
 
-    /** Syncs the results until the row of the id stands synced, as the list's pull to refresh would. */
-    private static DetectionResultInfo syncUntilSynced(String resultId) throws InterruptedException {
+    /** Syncs the folders and results, as the lists' pulls would, until done holds or a minute has passed. */
+    static void syncUntil(BooleanSupplier done) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + 60000;
-        for (int i = 0; SystemClock.uptimeMillis() < end; i++) {
-            List<DetectionResultInfo> rows = DetectionResultInfo.find(DetectionResultInfo.class, "result_id = ?", resultId);
-            if (!rows.isEmpty() && rows.get(0).getSyncFlag() == 1) {
-                return rows.get(0);
-            }
+        for (int i = 0; SystemClock.uptimeMillis() < end && !done.getAsBoolean(); i++) {
             if (i % 50 == 0) {
-                BllSync.getInstance().syncDetection();
+                BllSync.getInstance().syncDirectoryAndDetection();
             }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return null;
+    }
+
+    private static DetectionResultInfo syncUntilSynced(String resultId) throws InterruptedException {
+        syncUntil(() -> DetectionResultInfo.find(DetectionResultInfo.class, "result_id = ? and sync_flag = 1", resultId).size() == 1);
+        List<DetectionResultInfo> rows = DetectionResultInfo.find(DetectionResultInfo.class, "result_id = ? and sync_flag = 1", resultId);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     @Test

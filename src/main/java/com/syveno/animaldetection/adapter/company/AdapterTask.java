@@ -1,8 +1,6 @@
 package com.syveno.animaldetection.adapter.company;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.adapter.OnWorkSpaceItemClickListener;
@@ -12,7 +10,7 @@ import com.syveno.animaldetection.infrastructure.dto.company.DtoQyJcTaskInfo;
 import java.util.List;
 
 /**
- * 检测任务列表: each task's name and note; a tap opens it, its action deletes it.
+ * 检测任务列表: each task's name and note; a tap on the row reaches the list's item click, its action deletes it.
  */
 public class AdapterTask extends SelectableListAdapter<DtoQyJcTaskInfo> {
 
@@ -38,17 +36,5 @@ public class AdapterTask extends SelectableListAdapter<DtoQyJcTaskInfo> {
     @Override
     protected void onAction(int position) {
         itemClickListener.onDelete(position);
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        View row = super.getView(position, convertView, parent);
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                itemClickListener.onSelect(position);
-            }
-        });
-        return row;
     }
 }

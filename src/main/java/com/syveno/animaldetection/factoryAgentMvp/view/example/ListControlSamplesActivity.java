@@ -38,6 +38,7 @@ public class ListControlSamplesActivity extends MvpListActivity<listControlSampl
                 }
             }
         });
+        adapter.IsDisplay(getIntent().getBooleanExtra("display", false));
         return adapter;
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 样本列表: the company's samples; a sample opens on the sample page, or is deleted.
+ * 样本列表: the company's samples; a sample opens on the sample page.
  */
 @CreatePresenter(listSamplesPresenter.class)
 public class ListSamplesActivity extends MvpListActivity<listSamplesPresenter> {
@@ -31,11 +31,7 @@ public class ListSamplesActivity extends MvpListActivity<listSamplesPresenter> {
         adapter = new AdapterSamplesList(this, new ArrayList<ListSamplesBeen.EntityListBean>(), new RecyclerViewClickListener<ListSamplesBeen.EntityListBean>() {
             @Override
             public void onItemClick(ListSamplesBeen.EntityListBean item, int action) {
-                if (action == 2) {
-                    getMvpPresenter().DeletingSample(item.getId());
-                } else {
-                    open(item.getId(), item.getName(), ServerApiUri.UriBarShape);
-                }
+                open(item.getId(), item.getName(), ServerApiUri.UriBarShape);
             }
         });
         return adapter;

@@ -11,6 +11,7 @@ import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.factoryAgentMvp.presenter.BaseMvpPresenter;
 import com.syveno.animaldetection.factoryAgentMvp.view.BaseMvpAppCompatActivity;
 import com.syveno.animaldetection.factoryAgentMvp.view.RequestView;
+import com.syveno.animaldetection.infrastructure.server.ServerApiUri;
 import com.syveno.utils.ToastUtils;
 
 import java.util.List;
@@ -78,7 +79,16 @@ public abstract class MvpListActivity<P extends BaseMvpPresenter<RequestView>> e
         intent.putExtra("id", id);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
-        startActivity(intent);
+        startActivityForResult(intent, ServerApiUri.MENU_NOTIFICATION_REFRESH);
+    }
+
+    /** The opened page may have saved or deleted the record: the list starts again from its first page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ServerApiUri.MENU_NOTIFICATION_REFRESH) {
+            load(1);
+        }
     }
 
     @Override

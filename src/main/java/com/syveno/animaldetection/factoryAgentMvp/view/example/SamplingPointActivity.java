@@ -32,7 +32,7 @@ public class SamplingPointActivity extends MvpListActivity<SamplingPointPresente
         adapter = new AdapterSamplingPoint(this, points, new RecyclerViewClickListener<ResultSamplingPointBeen.QyJcSamplePointDto>() {
             @Override
             public void onItemClick(ResultSamplingPointBeen.QyJcSamplePointDto item, int action) {
-                if (action == 2) {
+                if (action == 1) {
                     getMvpPresenter().DeletingPoint(item.getId());
                 } else {
                     open(item.getId(), item.getName(), ServerApiUri.UriBarShape);

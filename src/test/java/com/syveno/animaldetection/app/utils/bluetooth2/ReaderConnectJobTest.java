@@ -3,18 +3,25 @@ package com.syveno.animaldetection.app.utils.bluetooth2;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothAutoConnectThread;
 import com.syveno.animaldetection.app.utils.bluetooth2.connect.BluetoothConnectUtils;
 import com.syveno.animaldetection.app.utils.bluetooth2.utils.BluetoothUtils;
+import com.syveno.animaldetection.infrastructure.server.RetrofitService;
 import com.syveno.animaldetection.view.AppStartTest;
+import com.syveno.animaldetection.view.activity.EquipCheckActivity;
 import com.syveno.animaldetection.view.activity.EquipmentManageActivity;
+import com.syveno.backend.BackendServer;
 import com.syveno.reader.TestReader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +33,7 @@ import java.io.Serializable;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,6 +56,11 @@ public class ReaderConnectJobTest {
         BluetoothUtils.build(RuntimeEnvironment.getApplication()).sendBroadcast("BLUETOOTH2_CONNECT__REQ_START_CONNECT",
                 Collections.<String, Serializable>singletonMap("BLUETOOTH2_CONNECT__EXTRA_BLUETOOTH_DATA_OBJECT", task));
         AppStartTest.idleUntil(10000, () -> dna.equals(BluetoothConnectUtils.getdeviceCode()));
+    }
+
+    @After
+    public void forgetReceivers() throws ReflectiveOperationException {
+        AppStartTest.forgetReceivers();
     }
 
     @Test
@@ -76,5 +89,33 @@ public class ReaderConnectJobTest {
         AppStartTest.idleUntil(10000, () -> "A1B2C3D4E5F60720".equals(BluetoothConnectUtils.getdeviceCode()));
 
         assertEquals("00:11:22:33:44:88", BluetoothConnectUtils.getConnectedDeviceDto().getBluetoothAddress());
+    }
+
+    @Test
+    public void theSelfCheckPassesWithAKnownStandardCardAndRefusesAnUnknownOne() throws Exception {
+        BackendServer backend = new BackendServer().start(0);
+        RetrofitService.serverUrl = backend.url();
+        backend.addStandardCard("BZK-0001", 0.4, 0.6);
+        try {
+            connect("00:11:22:33:44:99", "A1B2C3D4E5F60721", 220000, 120000);
+            Activity check = Robolectric.buildActivity(EquipCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(), EquipCheckActivity.class)
+                    .putExtra("extraEquipName", "Reader").putExtra("extraEquipNumber", "A1B2C3D4E5F60721")).setup().get();
+            EditText card = (EditText) check.findViewById(R.id.editCheckEquipBZK);
+            TextView result = (TextView) check.findViewById(R.id.txtCheckEquipResult);
+
+            card.setText("BZK-9999");
+            AppStartTest.clicksEnabled();
+            check.findViewById(R.id.btnCheckEquip).performClick();
+            AppStartTest.idleUntil(10000, () -> result.getText().toString().equals(check.getString(R.string.check_equip_not_exist_bzk)));
+            assertEquals(check.getString(R.string.check_equip_not_exist_bzk), result.getText().toString());
+
+            card.setText("BZK-0001");
+            AppStartTest.clicksEnabled();
+            check.findViewById(R.id.btnCheckEquip).performClick();
+            AppStartTest.idleUntil(20000, () -> result.getText().toString().startsWith("The reader"));
+            assertTrue(result.getText().toString(), result.getText().toString().startsWith("The reader passed"));
+        } finally {
+            backend.stop();
+        }
     }
 }
