@@ -274,9 +274,7 @@ public class BackendServer {
                         found.add(expert);
                     }
                 }
-                JsonObject answer = result(SUCCESS, "");
-                answer.add("userList", gson.toJsonTree(slice(request, found)));
-                return answer;
+                return page(request, found, "userList");
             }
             case "api/work/listExtraHistory.do": {
                 List<String> infos = new ArrayList<>();
@@ -319,9 +317,7 @@ public class BackendServer {
                 for (JsonObject task : list("qy/api/workflowTask/", uid)) {
                     if (task.get("status").getAsInt() == status) tasks.add(task);
                 }
-                JsonObject answer = result(SUCCESS, "");
-                answer.add("entityList", gson.toJsonTree(slice(request, tasks)));
-                return answer;
+                return page(request, tasks, "entityList");
             }
             case "api/sysInformationPublicity/listByPage.do":
                 return page(request, "notice", "", "entityList");
@@ -497,8 +493,13 @@ public class BackendServer {
     }
 
     private JsonObject page(JsonObject request, String resource, String uid, String field) {
+        return page(request, list(resource, uid), field);
+    }
+
+    /** The page of the rows that the request asks for, under the field that its DTO reads. */
+    private JsonObject page(JsonObject request, List<JsonObject> rows, String field) {
         JsonObject answer = result(SUCCESS, "");
-        answer.add(field, gson.toJsonTree(slice(request, list(resource, uid))));
+        answer.add(field, gson.toJsonTree(slice(request, rows)));
         return answer;
     }
 
@@ -609,9 +610,7 @@ public class BackendServer {
             for (JsonObject r : list) {
                 if (text(r, "sourceId").equals(text(request, "id"))) results.add(r);
             }
-            JsonObject answer = result(SUCCESS, "");
-            answer.add(field, gson.toJsonTree(slice(request, results)));
-            return answer;
+            return page(request, results, field);
         } else if (action.startsWith("list")) {
             return page(request, resource, uid, field);
         } else if (action.startsWith("save") || action.startsWith("update")) {
@@ -734,20 +733,21 @@ public class BackendServer {
 
     /** The chart of a synced result: its reader's curve worked out with its kit. */
     private JsonObject calculation(String resultId) {
-        for (Map.Entry<String, Map<String, List<JsonObject>>> kind : records.entrySet()) {
-            if (!kind.getKey().equals("sync:commitResultList")) continue;
-            for (List<JsonObject> results : kind.getValue().values()) {
-                for (JsonObject r : results) {
-                    if (text(r, "id").equals(resultId) && !text(r, "originalData").isEmpty()) {
-                        FindTcResultDto found = DetectionUtils.detect(hex(text(r, "originalData")), sequence(kit()), "en");
-                        JsonObject answer = result(SUCCESS, "");
-                        answer.add("calculationResult", gson.toJsonTree(found));
-                        return answer;
-                    }
+        for (List<JsonObject> results : records.getOrDefault("sync:commitResultList", new HashMap<>()).values()) {
+            for (JsonObject r : results) {
+                if (text(r, "id").equals(resultId) && !text(r, "originalData").isEmpty()) {
+                    JsonObject answer = result(SUCCESS, "");
+                    answer.add("calculationResult", gson.toJsonTree(detect(text(r, "originalData"))));
+                    return answer;
                 }
             }
         }
         return result(FAILED, "no raw data for this result");
+    }
+
+    /** The reader's curve, as hex text, worked out with the catalogue's kit by the app's own detection. */
+    private FindTcResultDto detect(String originalData) {
+        return DetectionUtils.detect(hex(originalData), sequence(kit()), "en");
     }
 
     /**
@@ -758,7 +758,7 @@ public class BackendServer {
         double[] range = standardCards.get(text(request, "serialNumber"));
         if (range == null) return result(FAILED, "No standard card for this reader");
         if (text(request, "originalData").isEmpty()) return result(SUCCESS, "Standard card " + text(request, "serialNumber"));
-        FindTcResultDto found = DetectionUtils.detect(hex(text(request, "originalData")), sequence(kit()), "en");
+        FindTcResultDto found = detect(text(request, "originalData"));
         double tc = found.getTc() == null ? 0 : found.getTc();
         String reading = String.format(Locale.ROOT, "T/C %.3f, expected %.3f to %.3f", tc, range[0], range[1]);
         return found.isStatus() && tc >= range[0] && tc <= range[1] ? result(SUCCESS, "The reader passed: " + reading) : result(FAILED, "The reader failed: " + reading);
@@ -767,7 +767,7 @@ public class BackendServer {
     /** A company's detection: worked out from the reader's curve with the catalogue's kit and kept. */
     private JsonObject companyDetection(String uid, JsonObject entity) {
         if (entity == null || !KIT_NUMBER.equals(text(entity, "sequenceNumberId"))) return result(FAILED, "unknown kit");
-        FindTcResultDto found = DetectionUtils.detect(hex(text(entity, "data")), sequence(kit()), "en");
+        FindTcResultDto found = detect(text(entity, "data"));
         JsonObject kept = new JsonObject();
         kept.addProperty("id", newId());
         kept.addProperty("sourceId", text(entity, "sourceId"));
@@ -829,9 +829,7 @@ public class BackendServer {
                 }
             }
         }
-        JsonObject answer = result(SUCCESS, "");
-        answer.add(what.equals("listData.do") ? "datas" : "infos", gson.toJsonTree(slice(request, new ArrayList<>(found.values()))));
-        return answer;
+        return page(request, new ArrayList<>(found.values()), what.equals("listData.do") ? "datas" : "infos");
     }
 
     private static JsonObject info(String id, String name) {

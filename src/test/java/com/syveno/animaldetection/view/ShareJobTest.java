@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syveno.animaldetection.R;
-import com.syveno.animaldetection.app.utils.ConfigRestrictionUsage;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
 import com.syveno.animaldetection.thirdPart.XListView;
 import com.syveno.animaldetection.view.activity.OthersShareActivity;
@@ -156,20 +155,13 @@ public class ShareJobTest {
     public void theRecipientSeesTheSharedResultAndItsChart() throws Exception {
         String barn = FolderJobTest.addFolder(main, "Barn 5");
         byte[] curve = new TestReader("00:11:22:33:44:88", "SYVENO-T", "A1B2C3D4E5F60720", 220000, 120000).curve();
-        DetectionResultInfo result = new DetectionResultInfo();
-        result.setResultId("result-5");
-        result.setDirectoryId(barn);
-        result.setDetection("Sow 5");
+        DetectionResultInfo result = SyncJobTest.unsyncedResult("result-5", barn, "Sow 5");
         result.setReagentSequence("kit-" + BackendServer.KIT_NUMBER);
         result.setOriginalData(com.syveno.animaldetection.app.utils.bluetooth.manage.Utils.bytesToHexString(curve).toUpperCase());
         result.setConcentration("5.0");
         result.setTc(0.5);
-        result.setCreateUserId(ConfigRestrictionUsage.getInstance().getUserUid());
-        result.setDefaultColumnValue();
-        result.setSyncFlag(0);
-        result.setDeleteFlag(0);
         result.save();
-        SyncJobTest.syncUntil(() -> DetectionResultInfo.find(DetectionResultInfo.class, "result_id = ? and sync_flag = 1", "result-5").size() == 1);
+        SyncJobTest.syncUntilSynced("result-5");
         shareFromRow(barn);
 
         backend.setUserField(RECIPIENT, "exteraMenu", "8");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -21,13 +20,13 @@ import com.syveno.utils.domain.DetectionResultInfo;
 import com.syveno.utils.domain.WorkDirectory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +43,28 @@ public class SyncJobTest {
 
     private final BackendServer backend = new BackendServer();
 
+    @Before
+    public void loggedInFarmer() throws Exception {
+        backend.start(0);
+        RetrofitService.serverUrl = backend.url();
+        backend.addUser("13800000002", "farm123", "0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
+        LoginJobTest.loginLeadsTo("13800000002", "farm123");
+    }
+
+    /** A result of the logged-in farmer, not yet synced, to be kept on the phone by save(). */
+    static DetectionResultInfo unsyncedResult(String resultId, String directoryId, String detection) {
+        DetectionResultInfo result = new DetectionResultInfo();
+        result.setResultId(resultId);
+        result.setDirectoryId(directoryId);
+        result.setDetection(detection);
+        result.setCreateUserId(ConfigRestrictionUsage.getInstance().getUserUid());
+        result.setDefaultColumnValue();
+        result.setSyncFlag(0);
+        result.setDeleteFlag(0);
+        return result;
+    }
+
     @After
     public void stopBackend() throws ReflectiveOperationException {
         AppStartTest.forgetReceivers();
@@ -52,17 +73,20 @@ public class SyncJobTest {
 
     /** Syncs the folders and results, as the lists' pulls would, until done holds or a minute has passed. */
     static void syncUntil(BooleanSupplier done) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 60000;
-        for (int i = 0; SystemClock.uptimeMillis() < end && !done.getAsBoolean(); i++) {
-            if (i % 50 == 0) {
-                BllSync.getInstance().syncDirectoryAndDetection();
+        long[] nextSync = {0};
+        AppStartTest.idleUntil(60000, () -> {
+            if (done.getAsBoolean()) {
+                return true;
             }
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+            if (SystemClock.uptimeMillis() >= nextSync[0]) {
+                BllSync.getInstance().syncDirectoryAndDetection();
+                nextSync[0] = SystemClock.uptimeMillis() + 5000;
+            }
+            return false;
+        });
     }
 
-    private static DetectionResultInfo syncUntilSynced(String resultId) throws InterruptedException {
+    static DetectionResultInfo syncUntilSynced(String resultId) throws InterruptedException {
         syncUntil(() -> DetectionResultInfo.find(DetectionResultInfo.class, "result_id = ? and sync_flag = 1", resultId).size() == 1);
         List<DetectionResultInfo> rows = DetectionResultInfo.find(DetectionResultInfo.class, "result_id = ? and sync_flag = 1", resultId);
         return rows.isEmpty() ? null : rows.get(0);
@@ -70,20 +94,7 @@ public class SyncJobTest {
 
     @Test
     public void aResultGoesUpAndComesBack() throws Exception {
-        backend.start(0);
-        RetrofitService.serverUrl = backend.url();
-        backend.addUser("13800000002", "farm123", "0");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
-        LoginJobTest.loginLeadsTo("13800000002", "farm123");
-        DetectionResultInfo result = new DetectionResultInfo();
-        result.setResultId("result-1");
-        result.setDirectoryId("folder-1");
-        result.setDetection("Pig1");
-        result.setCreateUserId(ConfigRestrictionUsage.getInstance().getUserUid());
-        result.setDefaultColumnValue();
-        result.setSyncFlag(0);
-        result.setDeleteFlag(0);
-        result.save();
+        unsyncedResult("result-1", "folder-1", "Pig1").save();
 
         assertEquals("Pig1", syncUntilSynced("result-1").getDetection());
         DetectionResultInfo.deleteAll(DetectionResultInfo.class);
@@ -92,20 +103,7 @@ public class SyncJobTest {
 
     @Test
     public void aPullOnAFoldersListSyncsItOnlineAndAsksToRetryOffline() throws Exception {
-        backend.start(0);
-        RetrofitService.serverUrl = backend.url();
-        backend.addUser("13800000002", "farm123", "0");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
-        LoginJobTest.loginLeadsTo("13800000002", "farm123");
-        DetectionResultInfo result = new DetectionResultInfo();
-        result.setResultId("result-2");
-        result.setDirectoryId("folder-2");
-        result.setDetection("Pig2");
-        result.setCreateUserId(ConfigRestrictionUsage.getInstance().getUserUid());
-        result.setDefaultColumnValue();
-        result.setSyncFlag(0);
-        result.setDeleteFlag(0);
-        result.save();
+        unsyncedResult("result-2", "folder-2", "Pig2").save();
         WorkDirectory folder = new WorkDirectory();
         folder.setDirectoryId("folder-2");
         folder.setName("Barn 2");
