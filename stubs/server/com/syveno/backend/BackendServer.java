@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -625,6 +626,9 @@ public class BackendServer {
                 String age = text(saved, "contactAge").trim();
                 saved.add("contactAge", age.matches("\\d+") ? new JsonPrimitive(Integer.parseInt(age)) : JsonNull.INSTANCE);
             }
+            if (resource.equals("qy/api/jc/farmInfo/")) {
+                saved.add("breedTypesList", named(BREED_TYPES, text(saved, "dictIds")));
+            }
             if (resource.equals("qy/api/jc/visitRecord/")) {
                 JsonArray images = new JsonArray();
                 for (String image : text(saved, "images").split(",")) {
@@ -687,16 +691,23 @@ public class BackendServer {
             {"wk_food_sample_source", "", "source-2", "Market"}, {"wk_sample_type", "", "type-1", "Serum"}, {"wk_sample_type", "", "type-2", "Blood"}};
 
     private JsonObject names(String field, String[][] names) {
+        JsonObject answer = result(SUCCESS, "");
+        answer.add(field, named(names, null));
+        return answer;
+    }
+
+    /** The names as id and name items: all of them, or those whose ids the comma-joined ids hold. */
+    private static JsonArray named(String[][] names, String ids) {
+        List<String> wanted = ids == null ? null : Arrays.asList(ids.split(","));
         JsonArray list = new JsonArray();
         for (String[] name : names) {
+            if (wanted != null && !wanted.contains(name[0])) continue;
             JsonObject item = new JsonObject();
             item.addProperty("id", name[0]);
             item.addProperty("name", name[1]);
             list.add(item);
         }
-        JsonObject answer = result(SUCCESS, "");
-        answer.add(field, list);
-        return answer;
+        return list;
     }
 
     private JsonObject dict(String type, String pid) {
@@ -1021,6 +1032,7 @@ public class BackendServer {
         for (String[] kind : kinds) {
             List<JsonObject> kept = list("sync:" + kind[0], uid);
             JsonArray success = new JsonArray();
+            JsonArray marked = new JsonArray();
             if (request.has(kind[0]) && request.get(kind[0]).isJsonArray()) {
                 for (JsonElement e : request.getAsJsonArray(kind[0])) {
                     JsonObject record = e.getAsJsonObject();
@@ -1029,12 +1041,18 @@ public class BackendServer {
                     record.addProperty("version", ++version);
                     kept.add(record);
                     success.add(id);
+                    // A folder shared before it arrived: the share marks it, and the phone hears of it.
+                    if (kind[0].equals("commitWdList") && !"1".equals(text(record, "shareState"))
+                            && list("share", uid).stream().anyMatch(share -> text(share, "workDirectoryId").equals(id))) {
+                        record.addProperty("shareState", 1);
+                        marked.add(id);
+                    }
                 }
             }
             long local = request.has(kind[1]) && !request.get(kind[1]).isJsonNull() ? request.get(kind[1]).getAsLong() : -1;
             JsonArray newer = new JsonArray();
             for (JsonObject r : kept) {
-                if (r.get("version").getAsLong() > local && !success.contains(r.get("id"))) newer.add(r);
+                if (r.get("version").getAsLong() > local && !success.contains(r.get("id")) || marked.contains(r.get("id"))) newer.add(r);
             }
             answer.add(kind[2], newer);
             answer.add(kind[3], success);

@@ -10,12 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syveno.utils.ToastUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下拉筛选: a row of tabs over the content; a tab opens its menu over the content, and a tab that is
- * not enabled shows its tip instead.
+ * 下拉筛选: a row of tabs over the content; a tab opens its menu over the content, and a tap on a tab
+ * that is not enabled shows its tip instead.
  */
 public class DropDownMenu extends LinearLayout {
 
@@ -23,6 +25,8 @@ public class DropDownMenu extends LinearLayout {
     private final FrameLayout container;
     private final List<TextView> tabViews = new ArrayList<>();
     private final List<View> menus = new ArrayList<>();
+    private final List<Boolean> enabled = new ArrayList<>();
+    private final List<String> tips = new ArrayList<>();
     private int current = -1;
 
     public DropDownMenu(Context context, AttributeSet attrs) {
@@ -49,11 +53,17 @@ public class DropDownMenu extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setTabPerform(index);
+                    if (enabled.get(index)) {
+                        setTabPerform(index);
+                    } else if (tips.get(index) != null) {
+                        ToastUtils.showShort(tips.get(index));
+                    }
                 }
             });
             tabs.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             tabViews.add(tab);
+            enabled.add(true);
+            tips.add(null);
             View menu = popupViews.get(i);
             if (menu.getParent() != null) {
                 ((ViewGroup) menu.getParent()).removeView(menu);
@@ -69,18 +79,17 @@ public class DropDownMenu extends LinearLayout {
     public void setTabPerform(int index) {
         boolean open = current != index;
         closeMenu();
-        TextView tab = tabViews.get(index);
-        if (open && tab.isEnabled()) {
+        if (open) {
             menus.get(index).setVisibility(VISIBLE);
             current = index;
-        } else if (!tab.isEnabled() && tab.getTag() != null) {
-            tab.setText(String.valueOf(tab.getTag()));
         }
     }
 
+    /** A tab that is not enabled is dimmed, and answers the user's tap with its tips. */
     public void setTabEnableAndTips(int index, boolean enable, String tips) {
-        tabViews.get(index).setEnabled(enable);
-        tabViews.get(index).setTag(tips);
+        enabled.set(index, enable);
+        tabViews.get(index).setAlpha(enable ? 1f : 0.5f);
+        this.tips.set(index, tips);
     }
 
     /** The open tab's text. */

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,7 +52,7 @@ public class AccountJobTest {
         RetrofitService.serverUrl = backend.url();
         backend.addUser("13800000002", "farm123", "0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
-        BottomTab.clearInstance();
+        BottomTab.clearInstance(); // as the tabs' destroy does at the end of an earlier test's app
     }
 
     /** Leaves the app as a fresh start finds it: nobody logged in, the screens in English. */
@@ -72,10 +76,23 @@ public class AccountJobTest {
         assertFalse(MainApplication.isOnlineLogin());
     }
 
+    /**
+     * Starts the intent's screen as the host does for the screen's launch mode: a singleTask screen
+     * that is running already takes the intent, and the screens above it close.
+     */
+    private static Activity start(Intent intent, ActivityController<? extends Activity> running) throws Exception {
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (screen.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && intent.getComponent().equals(running.get().getComponentName())) {
+            return running.newIntent(intent).get();
+        }
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     @Test
-    public void loggingOutFromTheMeTabLeadsToTheLogin() throws Exception {
+    public void loggingOutFromTheMeTabLeadsToTheLoginAndLoggingInAgainToTheTabs() throws Exception {
         LoginJobTest.loginLeadsTo("13800000002", "farm123");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = tabs.get();
         AppStartTest.clicksEnabled();
         main.findViewById(R.id.bottom_tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,9 +103,16 @@ public class AccountJobTest {
             // what the tabs started before the logout
         }
         AppStartTest.idleUntil(10000, () -> shadowOf(main).peekNextStartedActivity() != null);
-
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", MainApplication.getLoginUserId());
+
+        Activity front = start(LoginJobTest.loginLeadsTo(login, "13800000002", "farm123"), tabs);
+        AppStartTest.clicksEnabled();
+        front.findViewById(R.id.bottom_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View logout = front.findViewById(R.id.logoutLayout);
+        assertTrue("the me tab is on the screen in front", logout != null && logout.isShown());
     }
 
     @Test

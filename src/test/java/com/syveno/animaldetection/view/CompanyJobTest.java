@@ -45,6 +45,7 @@ import com.syveno.animaldetection.view.activity.company.TaskListActivity;
 import com.syveno.animaldetection.view.activity.company.VisitAddActivity;
 import com.syveno.animaldetection.view.activity.company.VisitListActivity;
 import com.syveno.animaldetection.view.fragment.company.BottomCompanyTab;
+import com.syveno.animaldetection.widget.AutoTextView;
 import com.syveno.backend.BackendServer;
 
 import org.junit.After;
@@ -84,6 +85,8 @@ public class CompanyJobTest {
         backend.addUser(CORP, "corp123", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
         System.setProperty("amapLocation", "30.25,120.16");
+        backend.addNotice("Open day", "The lab is open on Saturday.");
+        backend.addNotice("New kits", "Fever kits arrive on Monday.");
         assertEquals(MenuActivity.class.getName(), LoginJobTest.loginLeadsTo(CORP, "corp123"));
         BottomCompanyTab.clearInstance();
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -186,7 +189,7 @@ public class CompanyJobTest {
     }
 
     @Test
-    public void aFarmIsSavedWithItsAddressAndListed() throws Exception {
+    public void aFarmIsSavedWithItsAddressAndFeedingTypeListedAndKeepsTheTypeAfterAnEdit() throws Exception {
         Activity farms = open("Farms", FarmListActivity.class);
         ListView list = (ListView) farms.findViewById(R.id.listViewFarm);
         shadowOf(farms).clearNextStartedActivities();
@@ -198,13 +201,26 @@ public class CompanyJobTest {
         pickPlace(add, R.id.tv_farm_address);
         TextView address = (TextView) add.findViewById(R.id.tv_farm_address);
         AppStartTest.idleUntil(10000, () -> address.getText().toString().contains("30.25"));
+        tap(add, R.id.tv_fram_type);
+        AppStartTest.idleUntil(10000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(types.getListView().getChildAt(0), 0, 0);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         submit(farms, add);
 
-        List<Object> rows = rows(list, 2);
-        assertEquals(1, rows.size());
-        DtoResultFarmInfo farm = (DtoResultFarmInfo) rows.get(0);
+        assertEquals(1, rows(list, 2).size());
+        assertEquals("Sows", text(list.getAdapter().getView(1, null, list), R.id.tv_type));
+        DtoResultFarmInfo farm = (DtoResultFarmInfo) list.getAdapter().getItem(1);
         assertEquals("Green Hill Farm", farm.getFarmName());
         assertEquals(address.getText().toString(), farm.getFarmLocation());
+
+        shadowOf(farms).clearNextStartedActivities();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_edit).performClick();
+        Activity edit = next(farms, FarmAddActivity.class);
+        assertEquals("Sows", text(edit.getWindow().getDecorView(), R.id.tv_fram_type));
+        submit(farms, edit);
+        AppStartTest.idleUntil(10000, () -> list.getAdapter().getCount() > 2 && list.getAdapter().getItem(1) != farm);
+        assertEquals("Sows", text(list.getAdapter().getView(1, null, list), R.id.tv_type));
     }
 
     /** Adds a customer from the customer list's "+", with the place picked on the map. */
@@ -394,16 +410,40 @@ public class CompanyJobTest {
         assertEquals("Vaccinate sows", text(shown.get(0), R.id.tv_name));
     }
 
+    /** The texts of the notice screen's rows, once it shows that many. */
+    private static List<List<String>> notices(Activity screen, int count) throws InterruptedException {
+        assertEquals(screen.getString(R.string.announcements), text(screen.getWindow().getDecorView(), R.id.txtTopTitle));
+        List<List<String>> rows = new ArrayList<>();
+        for (View card : cards(screen, count)) {
+            List<String> shown = new ArrayList<>();
+            AppStartTest.texts(card, shown);
+            rows.add(shown);
+        }
+        return rows;
+    }
+
     @Test
-    public void theMenusMoreListsTheAnnouncements() throws Exception {
-        backend.addNotice("Open day", "The lab is open on Saturday.");
+    public void theMenusMoreListsTheAnnouncementsWithTheirTexts() throws Exception {
         RecyclerView grid = (RecyclerView) menu.findViewById(R.id.grid_view_all);
         AppStartTest.idleUntil(10000, () -> grid.getAdapter().getItemCount() > 1);
         shadowOf(menu).clearNextStartedActivities();
         menu.findViewById(R.id.tv_more).performClick();
-        Activity notices = next(menu, AnnouncementActivity.class);
-        List<String> shown = new ArrayList<>();
-        AppStartTest.texts(cards(notices, 1).get(0), shown);
-        assertTrue(shown.toString(), shown.contains("Open day"));
+        List<List<String>> rows = notices(next(menu, AnnouncementActivity.class), 2);
+        assertEquals(2, rows.size());
+        assertTrue(rows.toString(), rows.get(1).contains("Open day") && rows.get(1).contains("The lab is open on Saturday."));
+    }
+
+    @Test
+    public void aTapOnTheTickerOpensTheNoticeItShows() throws Exception {
+        AutoTextView ticker = (AutoTextView) menu.findViewById(R.id.tv_auto);
+        AppStartTest.idleUntil(10000, () -> ticker.getChildCount() == 2);
+        ticker.showNext(); // where it rolls to after a while
+        assertEquals("Open day", ((TextView) ticker.getCurrentView()).getText().toString());
+        shadowOf(menu).clearNextStartedActivities();
+        ticker.performClick();
+
+        List<List<String>> rows = notices(next(menu, AnnouncementActivity.class), 1);
+        assertEquals(1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains("Open day") && rows.get(0).contains("The lab is open on Saturday."));
     }
 }

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The detection job: in a folder, with the reader linked, the user picks the kit, names the
  * sample and starts; the reader's curve comes back, is worked out and saved in the folder, and
- * the result opens from the folder's list.
+ * the result opens from the folder's list with the kit's reference, and its T/C once the chart opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobTest {
@@ -58,6 +58,8 @@ public class DetectionJobTest {
         SequenceInfo kit = DetectionUtilsTest.sequence();
         kit.setSequenceId("kit-1");
         kit.setSequenceNumber("K001");
+        kit.setReference("S/CO 1.0");
+        kit.save(); // kept on the phone, as the kit page keeps it
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectSequence", kit));
         ((EditText) list.findViewById(R.id.editDetectSampleName)).setText("Pig");
         shadowOf(Looper.getMainLooper()).idle(); // lets the click's debounce pass
@@ -76,5 +78,9 @@ public class DetectionJobTest {
         shown.performItemClick(null, 2, 0);
         Activity info = Robolectric.buildActivity(DetectionInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("Pig", ((TextView) info.findViewById(R.id.detection_infor_number)).getText().toString());
+        assertEquals("S/CO 1.0", ((TextView) info.findViewById(R.id.detection_infor_referenc)).getText().toString());
+        AppStartTest.clicksEnabled();
+        info.findViewById(R.id.tv_open_linechart).performClick();
+        assertEquals("0.5", ((TextView) info.findViewById(R.id.detection_infor_tc)).getText().toString());
     }
 }

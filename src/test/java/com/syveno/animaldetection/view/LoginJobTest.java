@@ -51,7 +51,12 @@ public class LoginJobTest {
 
     /** Logs in on the login screen, and follows the home screen to where it leads. */
     static String loginLeadsTo(String account, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return loginLeadsTo(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), account, password).getComponent().getClassName();
+    }
+
+    /** Logs in on the login screen that the intent opens, and gives the intent of the screen that the home screen starts. */
+    static Intent loginLeadsTo(Intent loginScreen, String account, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
         ((EditText) login.findViewById(R.id.login_username)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         AppStartTest.clicksEnabled();
@@ -61,7 +66,7 @@ public class LoginJobTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Activity router = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return shadowOf(router).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(router).getNextStartedActivity();
     }
 
     /** The farmer's tabs as the home router opens them, turned to the tab of the bottom bar's button. */

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,6 +136,16 @@ public class ShareJobTest {
         assertEquals(RECIPIENT, ((LatestShare) contacts.getItemAtPosition(0)).getMobile());
     }
 
+    @Test
+    public void aFolderSharedBeforeItsSyncShowsItsShareOnceSynced() throws Exception {
+        String barn = FolderJobTest.addFolder(main, "Barn 6");
+        shareFromRow(barn);
+        assertEquals(0, WorkDirectory.find(WorkDirectory.class, "directory_id = ? and sync_flag = 1", barn).size());
+
+        SyncJobTest.syncUntil(() -> shared(barn, 1));
+        assertEquals(main.getString(R.string.stop_share), ((TextView) row(barn).findViewById(R.id.item_action)).getText().toString());
+    }
+
     private static void lists(View view, List<XListView> out) {
         if (view instanceof XListView) {
             out.add((XListView) view);
@@ -145,9 +156,10 @@ public class ShareJobTest {
         }
     }
 
-    /** Taps the list's first row after its "no limit" row, once the list has it. */
+    /** Taps the list's first row after its "no limit" row, once the list has it, in the menu that is open. */
     private static void pickFirst(XListView list) throws InterruptedException {
         AppStartTest.idleUntil(10000, () -> list.getAdapter().getCount() > 3);
+        assertTrue("its menu is open", list.isShown());
         list.performItemClick(null, 2, 0);
     }
 

@@ -10,7 +10,7 @@ import com.syveno.animaldetection.infrastructure.dto.company.DtoQyJcResult;
 import java.util.List;
 
 /**
- * 任务检测结果: each detection's sample number and concentration, with its details action.
+ * 任务检测结果: each detection's sample number and concentration, with its delete action.
  */
 public class AdapterTaskDetection extends SelectableListAdapter<DtoQyJcResult> {
 
@@ -23,7 +23,7 @@ public class AdapterTaskDetection extends SelectableListAdapter<DtoQyJcResult> {
 
     @Override
     protected String[] texts(DtoQyJcResult item) {
-        return new String[]{item.getDetection(), item.getTestProject() + "  " + item.getConcentration(), activity.getString(R.string.detection_result_detail)};
+        return new String[]{item.getDetection(), item.getTestProject() + "  " + item.getConcentration(), activity.getString(R.string.delete)};
     }
 
     @Override
@@ -33,6 +33,6 @@ public class AdapterTaskDetection extends SelectableListAdapter<DtoQyJcResult> {
 
     @Override
     protected void onAction(int position) {
-        clickListener.onDetail(position);
+        clickListener.onDelete(position);
     }
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.orm.SugarRecord;
 import com.syveno.animaldetection.MainApplication;
 import com.syveno.animaldetection.R;
+import com.syveno.animaldetection.app.utils.language.LanguageUtil;
 import com.syveno.animaldetection.bll.sharedPreference.BllSplashAdsSharedPreference;
 import com.syveno.animaldetection.infrastructure.dto.company.DtoResultMenuList;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
@@ -64,7 +65,7 @@ public class ConfigRestrictionUsage {
      * 1 the app's name, 2 the address of its logo, 3 its copyright line.
      */
     public String getObtain(int type) {
-        String name = MainApplication.getContext().getString(R.string.app_name);
+        String name = LanguageUtil.attachBaseContext(MainApplication.getContext(), getLanguage()).getString(R.string.app_name);
         switch (type) {
             case 2:
                 return RetrofitService.serverUrl + ServerApiUri.UriForLogo;

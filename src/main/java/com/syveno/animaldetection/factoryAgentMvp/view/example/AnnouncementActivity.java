@@ -10,10 +10,11 @@ import com.syveno.animaldetection.factoryAgentMvp.presenter.example.Announcement
 import com.syveno.animaldetection.infrastructure.dto.InformationPublicity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * 公告: the notices that the company publishes.
+ * 公告: the notices that the company publishes, or the one notice given as the extra "note".
  */
 @CreatePresenter(AnnouncementPresenter.class)
 public class AnnouncementActivity extends MvpListActivity<AnnouncementPresenter> {
@@ -23,7 +24,7 @@ public class AnnouncementActivity extends MvpListActivity<AnnouncementPresenter>
 
     @Override
     protected int titleRes() {
-        return R.string.message;
+        return R.string.announcements;
     }
 
     @Override
@@ -34,7 +35,12 @@ public class AnnouncementActivity extends MvpListActivity<AnnouncementPresenter>
 
     @Override
     protected void request(int page) {
-        getMvpPresenter().requstSamples(page);
+        InformationPublicity note = (InformationPublicity) getIntent().getSerializableExtra("note");
+        if (note == null) {
+            getMvpPresenter().requstSamples(page);
+        } else if (page == 1) {
+            show(Collections.singletonList(note), true);
+        }
     }
 
     @Override

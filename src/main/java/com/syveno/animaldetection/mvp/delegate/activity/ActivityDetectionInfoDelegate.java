@@ -311,11 +311,11 @@ public class ActivityDetectionInfoDelegate extends AppDelegate {
 			detection_infor_concentration.setText("");
 		}
 		if (detectionResultInfo.getSequenceInfo() != null) {
-			detection_infor_tc.setText(StringUtils.isNull(detectionResultInfo.getSequenceInfo().getReference()));
+			detection_infor_referenc.setText(StringUtils.isNull(detectionResultInfo.getSequenceInfo().getReference()));
 			detection_infor_sequence.setText(StringUtils.isNull(detectionResultInfo
 					.getSequenceInfo().getSequenceNumber()));
 		} else {
-			detection_infor_tc.setText("");
+			detection_infor_referenc.setText("");
 			detection_infor_sequence.setText("");
 		}
 		detection_infor_time.setText(StringUtils.isNullDateHMS(detectionResultInfo.getCreateTime()));
@@ -513,14 +513,14 @@ public class ActivityDetectionInfoDelegate extends AppDelegate {
 					// in green.
 					double tc = ParserUtils.doubleSaveDigit(detectionResultInfo.getTc(), 4);
 					if (tc == -1) {
-						detection_infor_referenc.setText(getString(R.string.invalid_detect_result));
-						setResultTextColor(detection_infor_referenc, true);
+						detection_infor_tc.setText(getString(R.string.invalid_detect_result));
+						setResultTextColor(detection_infor_tc, true);
 					} else if (tc == 0) {
-						detection_infor_referenc.setText("0");
-						setResultTextColor(detection_infor_referenc, true);
+						detection_infor_tc.setText("0");
+						setResultTextColor(detection_infor_tc, true);
 					} else {
-						detection_infor_referenc.setText("" + ParserUtils.doubleSaveDigit(detectionResultInfo.getTc().doubleValue(), 4));
-						setResultTextColor(detection_infor_referenc, false);
+						detection_infor_tc.setText("" + ParserUtils.doubleSaveDigit(detectionResultInfo.getTc().doubleValue(), 4));
+						setResultTextColor(detection_infor_tc, false);
 					}
 				}
 				break;
