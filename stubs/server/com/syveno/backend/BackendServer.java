@@ -76,6 +76,8 @@ public class BackendServer {
     private final Map<String, double[]> standardCards = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> traceCodes = new ConcurrentHashMap<>();
     private long version;
+    /** The last sample number given out. */
+    private int serialNumber;
 
     /** The kit of the catalogue: batch SN20260001, fitted curve concentration = 10 x T/C. */
     public static final String KIT_NUMBER = "SN20260001";
@@ -373,6 +375,13 @@ public class BackendServer {
                 if (!READER_ADDRESS.equalsIgnoreCase(text(request, "bluetoothNumber"))) return result(FAILED, "unknown reader");
                 JsonObject answer = result(SUCCESS, "");
                 answer.addProperty("deviceNumber", READER_DNA);
+                return answer;
+            }
+            case "api/sync/sync.do":
+                return accepted(uid, request);
+            case "api/sampleGroup/getSerialnumber.do": {
+                JsonObject answer = result(SUCCESS, "");
+                answer.addProperty("serialNumber", String.format(Locale.ROOT, "S%06d", ++serialNumber));
                 return answer;
             }
             case "api/sync/syncDataGzip.do":
@@ -1013,8 +1022,13 @@ public class BackendServer {
         } catch (Exception e) {
             return result(FAILED, "cannot open the upload");
         }
+        return accepted(token[0], request);
+    }
+
+    /** A sync taken in: its result waits under the id that the answer gives, for syncData.do. */
+    private JsonObject accepted(String uid, JsonObject request) {
         String requestId = newId();
-        syncResults.put(requestId, sync(token[0], request));
+        syncResults.put(requestId, sync(uid, request));
         JsonObject answer = result(SUCCESS, "");
         answer.addProperty("requestId", requestId);
         return answer;
@@ -1026,8 +1040,10 @@ public class BackendServer {
                 {"commitRsUserList", "localRsUserVersion", "updateRsUserList", "commitRsUserSuccessIds", "serverRsUserVersion"},
                 {"commitResultList", "localResultVersion", "updateResultList", "commitResultSuccessIds", "serverResultVersion"},
                 {"commitEquipmentUserList", "localEquipmentUserVersion", "updateEquipmentUserList", "commitEquipmentUserSuccessIds", "serverEquipmentUserVersion"},
-                {"commitSampleNumberList", "localSampleNumberVersion", "updateSampleNumberList", "commitSampleNumberSuccessIds", "serverSPNumberVersion"}};
-        JsonObject answer = new JsonObject();
+                {"commitSampleNumberList", "localSampleNumberVersion", "updateSampleNumberList", "commitSampleNumberSuccessIds", "serverSPNumberVersion"},
+                {"commitSampleGroupList", "localSampleGroupVersion", "updateSgList", "commitSgSuccessIds", "serverSgVersion"},
+                {"commitSgSubList", "localSgSubVersion", "updateSgSubList", "commitSgSubSuccessIds", "serverSgSubVersion"}};
+        JsonObject answer = result(SUCCESS, "");
         answer.addProperty("success", true);
         for (String[] kind : kinds) {
             List<JsonObject> kept = list("sync:" + kind[0], uid);

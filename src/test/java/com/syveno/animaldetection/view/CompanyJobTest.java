@@ -22,6 +22,8 @@ import com.syveno.animaldetection.app.utils.bluetooth2.ReaderConnectJobTest;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.AnnouncementActivity;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.ListControlSamplesActivity;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.ListSamplesActivity;
+import com.syveno.animaldetection.factoryAgentMvp.view.example.ListSamplesLocalActivity;
+import com.syveno.animaldetection.factoryAgentMvp.view.example.SampleCollectionActivity;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.SampleOperationActivity;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.SamplingPointActivity;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.TaskProcessedActivity;
@@ -47,6 +49,8 @@ import com.syveno.animaldetection.view.activity.company.VisitListActivity;
 import com.syveno.animaldetection.view.fragment.company.BottomCompanyTab;
 import com.syveno.animaldetection.widget.AutoTextView;
 import com.syveno.backend.BackendServer;
+import com.syveno.utils.domain.QyJcSampleGroup;
+import com.syveno.utils.domain.QyJcSublistGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -410,6 +416,54 @@ public class CompanyJobTest {
         assertEquals("Vaccinate sows", text(shown.get(0), R.id.tv_name));
     }
 
+    /** Opens the add page from the list's "+", names the group, adds a sample for each content, types it and saves. */
+    private Activity saveGroup(Activity groups, String name, String... contents) throws Exception {
+        shadowOf(groups).clearNextStartedActivities();
+        tap(groups, R.id.addRight);
+        Activity add = next(groups, SampleCollectionActivity.class);
+        TextView place = (TextView) add.findViewById(R.id.sample_group_place);
+        AppStartTest.idleUntil(10000, () -> place.getText().toString().contains("30.25"));
+        type(add, R.id.sample_group_name, name);
+        RecyclerView rows = (RecyclerView) add.findViewById(R.id.sample_list);
+        for (int i = 0; i < contents.length; i++) {
+            tap(add, R.id.sample_add);
+            int count = i + 1;
+            AppStartTest.idleUntil(10000, () -> rows.getChildCount() == count);
+            assertTrue(text(rows.getChildAt(i), R.id.ed_item_code).startsWith("S"));
+            ((EditText) rows.getChildAt(i).findViewById(R.id.ed_item_context)).setText(contents[i]);
+        }
+        tap(add, R.id.sample_save);
+        return add;
+    }
+
+    @Test
+    public void aLocalSampleGroupIsCollectedListedWithItsCountAndSynced() throws Exception {
+        Activity groups = open("Local samples", ListSamplesLocalActivity.class);
+        Activity unnamed = saveGroup(groups, " ", "Serum");
+        assertFalse(unnamed.isFinishing());
+        assertEquals(groups.getString(R.string.input_name), ShadowToast.getTextOfLatestToast());
+
+        Activity add = saveGroup(groups, "Pen A", "Serum", "Blood");
+        assertTrue(add.isFinishing());
+        shadowOf(groups).receiveResult(lastStarted, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        View card = cards(groups, 1).get(0);
+        assertEquals("Pen A", text(card, R.id.tv_sample_name));
+        assertTrue(text(card, R.id.tv_message), text(card, R.id.tv_message).contains(" 2 "));
+        Activity again = saveGroup(groups, "Pen A", "Urine");
+        assertFalse(again.isFinishing());
+        assertEquals(groups.getString(R.string.sample_group_exist), ShadowToast.getTextOfLatestToast());
+
+        AppStartTest.idleUntil(20000, () -> QyJcSampleGroup.find(QyJcSampleGroup.class, "name = ? and sync_flag = 1", "Pen A").size() == 1);
+        assertEquals(1, QyJcSampleGroup.find(QyJcSampleGroup.class, "name = ? and sync_flag = 1", "Pen A").size());
+        // A phone without the group gets it back with its two samples from the backend.
+        QyJcSampleGroup.deleteAll(QyJcSampleGroup.class);
+        QyJcSublistGroup.deleteAll(QyJcSublistGroup.class);
+        Activity fresh = open("Local samples", ListSamplesLocalActivity.class);
+        RecyclerView list = (RecyclerView) fresh.findViewById(R.id.mvp_list);
+        AppStartTest.idleUntil(20000, () -> QyJcSublistGroup.count(QyJcSublistGroup.class) == 2 && list.getChildCount() > 0);
+        assertTrue(text(cards(fresh, 1).get(0), R.id.tv_message).contains(" 2 "));
+    }
+
     /** The texts of the notice screen's rows, once it shows that many. */
     private static List<List<String>> notices(Activity screen, int count) throws InterruptedException {
         assertEquals(screen.getString(R.string.announcements), text(screen.getWindow().getDecorView(), R.id.txtTopTitle));
@@ -435,8 +489,8 @@ public class CompanyJobTest {
 
     @Test
     public void aTapOnTheTickerOpensTheNoticeItShows() throws Exception {
+        AppStartTest.idleUntil(10000, () -> menu.findViewById(R.id.tv_auto) != null && ((AutoTextView) menu.findViewById(R.id.tv_auto)).getChildCount() == 2);
         AutoTextView ticker = (AutoTextView) menu.findViewById(R.id.tv_auto);
-        AppStartTest.idleUntil(10000, () -> ticker.getChildCount() == 2);
         ticker.showNext(); // where it rolls to after a while
         assertEquals("Open day", ((TextView) ticker.getCurrentView()).getText().toString());
         shadowOf(menu).clearNextStartedActivities();

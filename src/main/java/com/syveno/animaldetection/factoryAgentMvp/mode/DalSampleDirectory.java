@@ -213,12 +213,13 @@ public class DalSampleDirectory extends SyncTable<QyJcSampleGroup> {
                 new String[]{getLoginUserId()});
     }
 
-    public int getSampleVerification(String sublistId) {
-        // An empty id also matches rows whose sublist id is null, so blank and missing ids count
-        // together.
-        String where = "(sublist_id = ? " + (TextUtils.isEmpty(sublistId) ? " or sublist_id is null" : "") + ") and delete_flag=0";
-        return (int) QyJcSublistGroup.count(QyJcSublistGroup.class, where,
-                new String[]{sublistId});
+    /**
+     * The user's live sample groups of the name that the user typed.
+     */
+    public int getSampleVerification(String name) {
+        String where = "name = ? and user_id = ? and delete_flag=0";
+        return (int) QyJcSampleGroup.count(QyJcSampleGroup.class, where,
+                new String[]{name, getLoginUserId()});
     }
 
     private int getSampleNoSyncAmount(String sampleGroupId) {

@@ -68,7 +68,7 @@ public abstract class MvpListActivity<P extends BaseMvpPresenter<RequestView>> e
 
     private int requested = 1;
 
-    private void load(int page) {
+    protected void load(int page) {
         requested = page;
         request(page);
     }
