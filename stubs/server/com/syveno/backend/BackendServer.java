@@ -452,16 +452,10 @@ public class BackendServer {
         if (mobile.isEmpty() || text(request, "password").isEmpty()) return result(EMPTY, "mobile and password needed");
         if (!text(request, "code").equals(codes.get(mobile))) return result(FAILED, "wrong verification code");
         if (users.containsKey(mobile)) return result(FAILED, "account exists");
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", newId());
-        user.addProperty("username", mobile);
-        user.addProperty("mobile", mobile);
-        user.addProperty("password", text(request, "password"));
+        addUser(mobile, text(request, "password"), "0");
+        JsonObject user = users.get(mobile);
         user.addProperty("nickname", text(request, "nickname"));
         user.addProperty("userType", 0);
-        user.addProperty("exteraMenu", 0);
-        user.addProperty("platform", "0");
-        users.put(mobile, user);
         codes.remove(mobile);
         return withUser(user);
     }
