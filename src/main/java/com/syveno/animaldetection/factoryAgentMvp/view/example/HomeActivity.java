@@ -12,7 +12,8 @@ import com.syveno.animaldetection.view.activity.company.MenuActivity;
 
 /**
  * 首页: where the start and the login lead; a company's user (platform "1") goes to the company's
- * menu, everyone else to the farmer's tabs.
+ * menu, everyone else to the farmer's tabs. A tab screen that runs already comes to the front, as
+ * the tab screens live for the whole app.
  */
 public class HomeActivity extends Activity {
 
@@ -20,7 +21,7 @@ public class HomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean company = MainApplication.loginUser != null && !TextUtils.isEmpty(LoginUser.uid) && "1".equals(LoginUser.platform);
-        startActivity(new Intent(this, company ? MenuActivity.class : MainActivity.class));
+        startActivity(new Intent(this, company ? MenuActivity.class : MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         finish();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +18,11 @@ import com.syveno.animaldetection.app.utils.bluetooth2.utils.BluetoothUtils;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
 import com.syveno.animaldetection.view.AppStartTest;
 import com.syveno.animaldetection.view.activity.EquipCheckActivity;
+import com.syveno.animaldetection.view.BottomTab;
 import com.syveno.animaldetection.view.activity.EquipmentManageActivity;
+import com.syveno.animaldetection.view.activity.MainActivity;
+import com.syveno.animaldetection.view.activity.company.MenuActivity;
+import com.syveno.animaldetection.view.fragment.company.BottomCompanyTab;
 import com.syveno.backend.BackendServer;
 import com.syveno.reader.TestReader;
 
@@ -27,10 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +78,27 @@ public class ReaderConnectJobTest {
 
         assertEquals("A1B2C3D4E5F60718", BluetoothConnectUtils.getConnectedDeviceDto().getDeviceDNA());
         assertEquals("Reader", BluetoothConnectUtils.getConnectedDeviceDto().getBluetoothName());
+    }
+
+    @Test
+    public void aReaderLinksAfterThePhoneIsTurnedAndItsFontSizeChangedOnTheTabScreens() throws Exception {
+        BottomTab.clearInstance();
+        BottomCompanyTab.clearInstance();
+        List<ActivityController<? extends Activity>> tabs = Arrays.asList(Robolectric.buildActivity(MainActivity.class).setup(), Robolectric.buildActivity(MenuActivity.class).setup());
+        for (ActivityController<? extends Activity> screen : tabs) {
+            // as the phone gives it: the screen's own configuration, turned, then with a larger font
+            Configuration turned = new Configuration(ReflectionHelpers.<Configuration>getField(screen.get(), "mCurrentConfig"));
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            turned.screenWidthDp = turned.screenHeightDp;
+            turned.screenHeightDp = turned.smallestScreenWidthDp;
+            screen.configurationChange(turned);
+            Configuration largerFont = new Configuration(turned);
+            largerFont.fontScale = 1.3f;
+            screen.configurationChange(largerFont);
+        }
+        connect("00:11:22:33:44:CC", "A1B2C3D4E5F60724", 220000, 120000);
+
+        assertEquals("A1B2C3D4E5F60724", BluetoothConnectUtils.getdeviceCode());
     }
 
     @Test
