@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,6 +163,38 @@ public class AccountJobTest {
         meTabShows("Nick Neighbour", front);
         ReaderConnectJobTest.connect("00:11:22:33:44:BB", "A1B2C3D4E5F60723", 220000, 120000);
         assertEquals("A1B2C3D4E5F60723", BluetoothConnectUtils.getdeviceCode());
+    }
+
+    @Test
+    public void confirmingTheExitOnTheFarmersHomeClosesTheCompanysScreenLeftBelowIt() throws Exception {
+        backend.addUser("13800000003", "corp123", "1");
+        Activity company = start(LoginJobTest.loginLeadsTo(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "13800000003", "corp123"));
+        Activity farmer = start(LoginJobTest.loginLeadsTo(logOut(company), "13800000002", "farm123"));
+        assertTrue(farmer instanceof MainActivity);
+        farmer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        farmer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // System.exit would end the test's JVM
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("the app exits");
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmDialogConfirm).performClick();
+        } catch (SecurityException exit) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(host);
+            ReflectionHelpers.setStaticField(BluetoothConnectUtils.class, "isStart", false); // as a new process has it
+        }
+        for (ActivityController<? extends Activity> screen : task) {
+            assertTrue(screen.get() + " is closed", screen.get().isFinishing());
+        }
     }
 
     @Test

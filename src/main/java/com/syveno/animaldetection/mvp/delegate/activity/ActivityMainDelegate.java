@@ -555,6 +555,7 @@ public class ActivityMainDelegate extends AppDelegate {
                 @Override
                 public void confirm(Object value) {
                     exitApp();
+                    ActivityManager.getActivityManager().finishAllActivity(); // the other kind's screen too
                     // The process is killed after cleanup, so static state such as APP_EXIT and
                     // loginUser does not carry over to the next launch.
                     System.exit(0);
