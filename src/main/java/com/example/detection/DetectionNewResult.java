@@ -6,6 +6,8 @@ import com.example.detection.mathnet.MathNet;
 import com.syveno.utils.StringUtils;
 import com.syveno.utils.domain.SequenceInfo;
 
+import java.util.Locale;
+
 /**
  * Turns a TC ratio into a concentration string, clamped to the sequence's configured range.
  */
@@ -104,7 +106,7 @@ public class DetectionNewResult {
 		if (digit <= 0) {
 			return Math.round(doubleValue) + "";
 		} else
-			return String.format("%." + digit + "f", doubleValue);
+			return String.format(Locale.ROOT, "%." + digit + "f", doubleValue);
 	}
 	
 	/**
