@@ -421,6 +421,9 @@ public class DetectionServiceUtils {
                 double y = (yListt.get(i - 1) + yListt.get(i)) / 2;
                 xList.add(x);
                 yList.add(y);
+            } else if (i < yListt.size() - 1 && !yListt.get(i).equals(yListt.get(i + 1))) {
+                xList.add(xListt.get(i));
+                yList.add(yListt.get(i));
             }
         }
         if (!yListt.get(yListt.size() - 1).equals(yListt.get(yListt.size() - 2))) {
