@@ -57,9 +57,7 @@ public class FittingFunct {
             x1[i] = Math.log(x[i]);
         }
         double[] result = linear(x1,y);
-        for (int i = 1; i < result.length; i++){
-            result[i] = Math.exp(result[i]);
-        }
+        result[0] = Math.exp(result[0]);
         return result;
     }
 
@@ -71,14 +69,13 @@ public class FittingFunct {
      */
     private static double[] cal_Guass(double[][] array, int order) {
         double[] result;
-        // The pivot search keeps the smaller absolute value, not the largest. A zero pivot gives
-        // Infinity or NaN.
+        // The pivot search keeps the largest absolute value in the column.
         for (int i = 0; i < order; i++) {
-            double max=array[i][i];
+            double max=Math.abs(array[i][i]);
             int count=i;
             for (int j = i; j < order; j++) {
-                if(Math.abs(array[j][i])<max){
-                    max=array[j][i];
+                if(Math.abs(array[j][i])>max){
+                    max=Math.abs(array[j][i]);
                     count=j;
                 }
             }
