@@ -229,6 +229,7 @@ public class AdapterDetection extends BaseListAdapter {
                     .transform(new CircleTransform(activity))
                     .into(holder.iconItemDirSyncStatus);
         }
+        holder.icon_detection_item.setTag(R.id.icon_detection_item, null);
         if (data.getSequenceInfo() != null) {
             /**
              * 加载图片
@@ -249,6 +250,7 @@ public class AdapterDetection extends BaseListAdapter {
                             .crossFade()
                             .into(holder.icon_detection_item);
                 }else {
+                    holder.icon_detection_item.setTag(R.id.icon_detection_item, data);
                     // The download uses the item's own Ext4, while the cache name comes from the
                     // sequence info's Ext4.
                     Glide.with((Activity) activity)
@@ -258,7 +260,9 @@ public class AdapterDetection extends BaseListAdapter {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    finalViewHolder.icon_detection_item.setImageBitmap(bitmap);
+                                    if (finalViewHolder.icon_detection_item.getTag(R.id.icon_detection_item) == data) {
+                                        finalViewHolder.icon_detection_item.setImageBitmap(bitmap);
+                                    }
                                     try {
                                         String name = data.getSequenceInfo().getExt4().substring(11)
                                                 .replaceAll("//", "")
