@@ -91,6 +91,7 @@ public class AdapterFeed extends BaseAdapter {
             Glide.with(context).load(path).placeholder(R.mipmap.plus).error(R.mipmap.plus).centerCrop().crossFade().into(holder.image);
             holder.imDelete.setVisibility(View.INVISIBLE);
         } else {
+            holder.image.setVisibility(View.VISIBLE);
             Glide.with(context).load(path).placeholder(R.mipmap.default_error).error(R.mipmap.default_error).centerCrop().crossFade().into(holder.image);
             if (mFlag) {
                 holder.imDelete.setVisibility(View.VISIBLE);
