@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.app.utils.ConfigRestrictionUsage;
@@ -83,12 +84,12 @@ public class AdapterJbResult extends BaseListAdapter {
                 // A cached file is shown without a network request.
                 Glide.with((Activity) activity).load(file).error(R.mipmap.default_error).crossFade().into(viewHolder.jbImage);
             } else {
-                Glide.with((Activity) activity).load(detectionImageResult.getImageUrl()).asBitmap().error(R.mipmap.default_error).into(new SimpleTarget<Bitmap>() {
+                Glide.with((Activity) activity).load(detectionImageResult.getImageUrl()).asBitmap().error(R.mipmap.default_error).into(new BitmapImageViewTarget(finalViewHolder.jbImage) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // Sets the bitmap directly on the holder; if the view was rebound
-                        // meanwhile, the image can land on another row.
-                        finalViewHolder.jbImage.setImageBitmap(bitmap);
+                        // The target is bound to the image view, so a rebind of the view
+                        // cancels this request before a late image can land on another row.
+                        super.onResourceReady(bitmap, glideAnimation);
                         try {
                             String fileName = detectionImageResult.getImageUrl().substring(11).replaceAll("//", "").replaceAll("/", "") + ".jpg";
                             FileUtils.saveBitmapToFile(bitmap, FileUtil.getJbCachePath() + fileName);
