@@ -94,10 +94,12 @@ public class AdapterSampleDetection extends BaseListAdapter<EntityListBean> {
         String permission = serverSequenceItem.getPermission() + "";
         if (!permission.contains("delete")) {
             holder.deletButton.setVisibility(View.INVISIBLE);
+        } else {
+            holder.deletButton.setVisibility(View.VISIBLE);
         }
         holder.SampleNumber.setText(serverSequenceItem.getDetection());
         holder.Project.setText(serverSequenceItem.getSeqName() + "");
-        // The result stays untouched when the concentration is empty.
+        // The result is cleared when the concentration is empty.
         if (!TextUtils.isEmpty(serverSequenceItem.getConcentration())) {
             // The literal "无效" marks an invalid result. It gets the error colour, no unit, and the
             // tap-for-reason icon.
@@ -110,6 +112,10 @@ public class AdapterSampleDetection extends BaseListAdapter<EntityListBean> {
                 holder.Result.setText(serverSequenceItem.getConcentration() + "");
                 holder.iconInvalid.setVisibility(View.VISIBLE);
             }
+        } else {
+            setResultTextColor(holder.Result, false);
+            holder.Result.setText("");
+            holder.iconInvalid.setVisibility(View.GONE);
         }
         holder.iconInvalid.setOnClickListener(new View.OnClickListener() {
             @Override
