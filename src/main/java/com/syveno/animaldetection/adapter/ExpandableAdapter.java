@@ -223,9 +223,11 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
                     holder.setVisible(R.id.iconInvalid,false);
                 }
             }else {
-                // With an empty concentration, the text colour and invalid icon are not reset, so
-                // a recycled holder keeps its previous state.
+                // With an empty concentration, the text colour and invalid icon are reset so a
+                // recycled holder does not keep its previous state.
                 holder.setText(R.id.detectionItemResult,"");
+                holder.setTextColor(R.id.detectionItemResult,mContext.getResources().getColor(R.color.seagreen));
+                holder.setVisible(R.id.iconInvalid,false);
             }
 
         // The last child in a group hides its divider line.
@@ -313,7 +315,7 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
                     //加载图片
                 } else {
                     Glide.with(mContext)
-                            .load(info.getExt4())
+                            .load(info.getSequenceInfo().getExt4())
                             .asBitmap()
                             .error(R.mipmap.default_detection)
                             .into(new SimpleTarget<Bitmap>() {
