@@ -86,9 +86,9 @@ public class AdapterEquipment extends BaseListAdapter {
             holder.Name.setText(TextUtils.isEmpty(model.getName()) ? activity.getString(R.string.unknown_equip) : model.getName());
             if (!StringUtils.isNullForBoolean(model.getDeviceNumber())) {
                 // When a device number exists, it replaces the name with a prefix plus its last
-                // six characters, e.g. "...123456". A number shorter than six characters throws
-                // and lands in the catch below.
-                holder.Name.setText(activity.getString(R.string.device_name) + model.getDeviceNumber().substring(model.getDeviceNumber().length() - 6));
+                // six characters, e.g. "...123456". A number shorter than six characters is
+                // shown whole.
+                holder.Name.setText(activity.getString(R.string.device_name) + model.getDeviceNumber().substring(Math.max(0, model.getDeviceNumber().length() - 6)));
             }
             if (!TextUtils.isEmpty(model.getDeviceModel()) && !model.getDeviceModel().equals("WR-1808")
                     && !model.getDeviceModel().equals("WR-1608")) {
@@ -107,7 +107,7 @@ public class AdapterEquipment extends BaseListAdapter {
             // The old listener is detached before setChecked so that restoring the recycled
             // switch's state does not fire automaticConnection for the previous row's position.
             holder.contBleButton.setOnCheckedChangeListener(null);
-            if (holder.contBleButton.getTag().equals(model.getDeviceNumber())) {
+            if (TextUtils.equals((String) holder.contBleButton.getTag(), model.getDeviceNumber())) {
                 // The switch is shown on unless the device is flagged as auto-closing.
                 if (model.isAutoClosing()) {
                     holder.contBleButton.setChecked(false);
