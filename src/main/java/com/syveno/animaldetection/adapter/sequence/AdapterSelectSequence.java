@@ -162,6 +162,7 @@ public class AdapterSelectSequence extends BaseListAdapter {
                     .into(viewHolder.iconItemDirSyncStatus);
         }
 
+        viewHolder.icon_kit.setTag(R.id.icon_kit, item.getExt4());
         if (item.getExt4() != null && !"".equals(item.getExt4())) {
             String tmpUrl = item.getExt4().substring(11);
             String imagename = tmpUrl.replaceAll("//", "").replaceAll("/", "") + ".jpg";
@@ -180,9 +181,11 @@ public class AdapterSelectSequence extends BaseListAdapter {
                         .into(new SimpleTarget<Bitmap>(){
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                // The bitmap is set directly on the captured holder; if the row
-                                // was recycled meanwhile, another item's view can receive it.
-                                viewHolder.icon_kit.setImageBitmap(bitmap);
+                                // The bitmap is set only while the row still shows this item's
+                                // icon url; a recycled row keeps its own icon.
+                                if (item.getExt4().equals(viewHolder.icon_kit.getTag(R.id.icon_kit))) {
+                                    viewHolder.icon_kit.setImageBitmap(bitmap);
+                                }
                                 //保存图片
                                 try {
                                     // The name must be built the same way as above, or the saved
