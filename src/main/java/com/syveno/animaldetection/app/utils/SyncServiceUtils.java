@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SyncServiceUtils {
     /**
@@ -58,6 +59,7 @@ public class SyncServiceUtils {
             private Timer timer;
             private BllListener<DtoSyncDataResult> listener;
             private String requestId;
+            private final AtomicBoolean answered = new AtomicBoolean(false);
             // The anonymous task cannot have a constructor, so init stores the timer, listener and
             // id and returns the task itself.
             public TimerTask init(Timer timer,BllListener<DtoSyncDataResult> listener,String requestId) {
@@ -80,12 +82,18 @@ public class SyncServiceUtils {
                 ServerRequest2.doRequest("api/sync/syncData.do", dtoReq, new BllListener<DtoSyncDataResult>() {
                     @Override
                     public void onFinish(DtoSyncDataResult dtoSyncDataResult) throws Exception {
+                        if (!answered.compareAndSet(false, true)) {
+                            return;
+                        }
                         timer.cancel();
                         listener.onFinish(dtoSyncDataResult);
                     }
 
                     @Override
                     public void onFail(Throwable e) {
+                        if (!answered.compareAndSet(false, true)) {
+                            return;
+                        }
                         timer.cancel();
                         listener.onFail(e);
                     }
