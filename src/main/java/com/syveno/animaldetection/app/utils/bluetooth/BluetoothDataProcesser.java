@@ -32,8 +32,8 @@ public class BluetoothDataProcesser {
     private ExecutorService executors = Executors.newFixedThreadPool(5);
 
     /**
-     * Frames are only parsed when a chunk ends with 0d0aff; until then the bytes just add up in
-     * hexList.
+     * Frames are only parsed when the collected bytes end with 0d0aff; until then the bytes just
+     * add up in hexList.
      */
     public void addData(byte[]datas)
     {
@@ -54,7 +54,9 @@ public class BluetoothDataProcesser {
             Log.e(TAG, "addData: datas length less than 1.");
         }
 
-        if(lineDataHex.endsWith("0d0aff")) {
+        int size = hexList.size();
+        if(size >= 3 && hexList.get(size - 3).equals("0d") && hexList.get(size - 2).equals("0a")
+                && hexList.get(size - 1).equals("ff")) {
             Log.d(TAG, "addData:lineDataHex endsWith 0d0aff.");
         }
         else
@@ -132,9 +134,8 @@ public class BluetoothDataProcesser {
             else
             {
 
-                // An end mark is only taken within the last three items, so only a frame ending at
-                // the end of the buffer closes a start.
-                if(idx > hexList.size() - 4
+                // An end mark is only taken after a start, and closes that start.
+                if(sIndex >= 0
                         && str1.equals("0d")
                         && str2.equals("0a")
                         && str3.equals("ff"))

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,6 +81,30 @@ public class ReaderFramesTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("A1B2C3D4E5F60718", dna.get());
         assertArrayEquals(reader.curve(), curve.get());
+    }
+
+    @Test
+    public void framesSplitInTheirEndMarkOrSharingAPacketAreEachParsed() throws Exception {
+        final List<String> dnas = new CopyOnWriteArrayList<>();
+        final CountDownLatch received = new CountDownLatch(3);
+        BluetoothDataProcesser processer = new BluetoothDataProcesser();
+        processer.addListener(new BllBluetoothDataListener() {
+            @Override
+            public void receiveStatus(String data) {
+                dnas.add(data);
+                received.countDown();
+            }
+        });
+        byte[] frame = reader.answer(DetectCommandFactory.buildTestCommand().getStatus()).get(0);
+        byte[] twoFrames = Arrays.copyOf(frame, frame.length * 2);
+        System.arraycopy(frame, 0, twoFrames, frame.length, frame.length);
+
+        processer.addData(Arrays.copyOf(frame, frame.length - 1));
+        processer.addData(Arrays.copyOfRange(frame, frame.length - 1, frame.length));
+        processer.addData(twoFrames);
+
+        assertTrue(received.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("A1B2C3D4E5F60718", "A1B2C3D4E5F60718", "A1B2C3D4E5F60718"), dnas);
     }
 
     @Test
