@@ -118,7 +118,7 @@ public class BluetoothAutoConnectThread extends Thread {
 
     private List<BluetoothScanDevice> scanDevices = new ArrayList<>();
 
-    private List<EquipmentInfo> equipmentInfos = new ArrayList<>();
+    private volatile List<EquipmentInfo> equipmentInfos = new ArrayList<>();
 
     private Application application;
 
@@ -253,19 +253,20 @@ public class BluetoothAutoConnectThread extends Thread {
             doConnect();
             return;
         }
-        equipmentInfos.clear();
+        List<EquipmentInfo> usableInfos = new ArrayList<>();
 
         if (equipments != null && !equipments.isEmpty()) {
             for (EquipmentInfo equipmentInfo : equipments) {
                 // Equipment flagged as auto-closing is left out, so finding it in a scan never
                 // queues a task.
                 if (!equipmentInfo.isAutoClosing()) {
-                    equipmentInfos.add(equipmentInfo);
+                    usableInfos.add(equipmentInfo);
                 } else {
                     Log.i("不能连接", "doRun: " + equipmentInfo.getBluetoothNumber() + "--" + equipmentInfo.getEquipmentId());
                 }
             }
         }
+        equipmentInfos = usableInfos;
         // The first cycle always scans, even with no saved equipment. After that a scan is
         // requested only when there is saved equipment and no scan is in progress.
         boolean startScan = (scanTimes < 1) || (!equipmentInfos.isEmpty() && !isScanning);
