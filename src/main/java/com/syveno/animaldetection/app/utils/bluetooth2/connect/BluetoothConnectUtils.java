@@ -261,10 +261,10 @@ public class BluetoothConnectUtils {
                 sb.append("-DNA校验失败-");
                 return;
             }
-            // A status reply can arrive after the record was cleared, so it is rebuilt here. In
-            // that case it carries only the DNA, without the address or name.
+            // A status reply can arrive after the record was cleared. Such a reply is dropped, so
+            // the device is not reported as connected again.
             if (connectedDeviceDto == null) {
-                connectedDeviceDto = new ConnectedDeviceDto();
+                return;
             }
             connectedDeviceDto.setDeviceDNA(dna);
             mDna=dna;
