@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -60,6 +61,7 @@ public class BluetoothScanAndRegister {
     private AlertDialog progressDialog;
     private TextView progressText;
     private MessageDialog messageDialog;
+    private volatile boolean closingPreviousConnection = false;
     List<EquipmentInfo> eList;
 
     /**
@@ -117,6 +119,9 @@ public class BluetoothScanAndRegister {
     public void open(List<BluetoothScanDevice> devices) {
         // 关闭之前的dialog
         close();
+        if (layout.getParent() != null) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         this.dialog = new AlertDialog.Builder(this.activity).setView(layout).show();
         // Every dismissal, including back press or touching outside, goes through close(), so
         // isOpen is reset and auto-connect resumes. close() dismisses only a showing dialog, so
@@ -156,6 +161,9 @@ public class BluetoothScanAndRegister {
             return;
         }
 
+        if (layout.getParent() != null) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         this.dialog = new AlertDialog.Builder(this.activity).setView(layout).show();
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -260,10 +268,18 @@ public class BluetoothScanAndRegister {
                     break;
                 }
                 case "BLUETOOTH2_CONNECT__RESP_CONNECT_CLOSE":
-                    connectFail();
+                    if (closingPreviousConnection) {
+                        closingPreviousConnection = false;
+                        break;
+                    }
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        connectFail();
+                    }
                     break;
                 case "BLUETOOTH2_CONNECT__RESP_RECEIVE_DNA":
-                    connectSuccess();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        connectSuccess();
+                    }
                     break;
                 default:
                     break;
@@ -382,6 +398,7 @@ public class BluetoothScanAndRegister {
             // Any current connection is closed first, and the connect request follows 1000 ms
             // later to give the close time to finish.
             if (BluetoothConnectUtils.getDeviceConnectStatus()) {
+                closingPreviousConnection = true;
                 bluetoothUtils.sendBroadcast("BLUETOOTH2_CONNECT__REQ_CLOSE_CONNECT");
             }
 
@@ -389,6 +406,7 @@ public class BluetoothScanAndRegister {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    closingPreviousConnection = false;
                     // Runs on a Timer thread. The list can be cleared by a new scan during the
                     // delay, so the index is checked again.
                     if (!BluetoothUtils.checkListSize(devices, position)) {
