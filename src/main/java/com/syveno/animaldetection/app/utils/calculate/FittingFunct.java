@@ -31,7 +31,7 @@ public class FittingFunct {
             }
             LN_y[i]=Math.log(y[i]);
         }
-        return linear(a,LN_y);
+        return linear(LN_y,a);
     }
     /*
      拟合幂函数 y =cx^b  其中c=exp(a) , b=b;
@@ -45,7 +45,7 @@ public class FittingFunct {
             LN_y[i]=Math.log(y[i]);
             LN_x[i]=Math.log(a[i]);
         }
-        double[] r=linear(LN_x,LN_y);
+        double[] r=linear(LN_y,LN_x);
         // Only the intercept is converted back through exp. r[1] stays the exponent.
         r[0]=Math.exp(r[0]);
         return r;
@@ -60,7 +60,7 @@ public class FittingFunct {
         for(int i=0;i<a.length;i++){
             LN_x[i]=Math.log(a[i]);
         }
-        double[] r=linear(LN_x,y);
+        double[] r=linear(y,LN_x);
         for(int i=1;i<r.length;i++){
             r[i]=Math.exp(r[i]);
         }
@@ -72,13 +72,13 @@ public class FittingFunct {
         int i, j, k;
         double max, temp;
         for (i = 0; i < n; i++) {
-            max = a[i][i];
+            max = Math.abs(a[i][i]);
             k = i;
             for (j = i; j < n; j++) {
                 // The pivot row chosen here is the one the elimination below divides by. A zero on
                 // the diagonal yields infinities or NaN.
-                if (Math.abs(a[j][i]) < max) {
-                    max = a[j][i];
+                if (Math.abs(a[j][i]) > max) {
+                    max = Math.abs(a[j][i]);
                     k = j;
                 }
             }
