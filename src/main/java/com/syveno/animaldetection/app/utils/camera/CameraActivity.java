@@ -512,5 +512,11 @@ public class CameraActivity extends Activity implements CamOpenOverCallback {
             CameraInterface.getInstance().doStopCamera();}catch (Exception e){}
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cameraReceiver);
+        super.onDestroy();
+    }
+
 
 }
