@@ -138,10 +138,9 @@ public class CameraInterface {
 	public void doStartPreview(SurfaceHolder holder, float previewRate,
 			OnPreviewCompleted previewCompletedOver) {
 		Log.i(TAG, "doStartPreview...");
-		// stopPreview() runs before the null check, so calling this with no open camera throws a
-		// NullPointerException.
-		mCamera.stopPreview();
+		// stopPreview() runs only when a camera is open.
 		if (mCamera != null) {
+			mCamera.stopPreview();
 			try {
 				holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				mParams = mCamera.getParameters();
@@ -226,10 +225,8 @@ public class CameraInterface {
 		if (isPreviewing && (mCamera != null)) {
 			DST_RECT_WIDTH = CameraActivity.rectPictureSize.x;
 			DST_RECT_HEIGHT = CameraActivity.rectPictureSize.y;
+			// Completion is reported from mRectJpegPictureCallback once the image is saved.
 			mCamera.takePicture(mShutterCallback, null, mRectJpegPictureCallback);
-			// This fires right after takePicture() is queued, before mRectJpegPictureCallback has
-			// saved the image, and it passes an empty result.
-			this.onTakePictureCompletedListener.onCompleted("");
 		}
 	}
 
@@ -348,6 +345,9 @@ public class CameraInterface {
 			if (b != null && !b.isRecycled()) {
 				b.recycle();
 			}
+			if (onTakePictureCompletedListener != null) {
+				onTakePictureCompletedListener.onCompleted("");
+			}
 		}
 	};
 
@@ -356,7 +356,7 @@ public class CameraInterface {
 		@Override
 		public void onCompleted(String result) {
 			// A null camera means it was stopped while identification ran, so the result is
-			// reported as a failure and preview is reopened.
+			// reported as a failure; preview is reopened only if the camera was not stopped.
 			if (mCamera != null) {
 				mCamera.stopPreview();
 				isPreviewing = false;
@@ -364,7 +364,9 @@ public class CameraInterface {
 				
 			}else {
 				onTakePictureCompletedListener.onFailed(null);
-				reIntoPreview();
+				if (!isStopTask) {
+					reIntoPreview();
+				}
 			}
 		}
 
@@ -577,9 +579,9 @@ public class CameraInterface {
 	 * 获取分段最大值
 	 */
 	public int getZoomMax() {
-		// The value comes from getMaxNumDetectedFaces, not the zoom range. It returns 1 when
+		// The value comes from getMaxZoom. It returns 1 when
 		// preview has not yet set mParams.
-		return (int) (mParams != null ? mParams.getMaxNumDetectedFaces() : 1.0f);// 参数为空时返回1
+		return (int) (mParams != null ? mParams.getMaxZoom() : 1.0f);// 参数为空时返回1
 	}
 
 	/**
