@@ -78,9 +78,9 @@ public class ServiceIdentity extends IntentService
 						public void onCompleted(String message)
 						{
 							taskList.put(file, JbUpLoadState.SUCCESS);
-							// The literal "name" is added, so the set never holds more than one
-							// entry.
-							batchSet.add("name");
+							// The picture name is added, so the set holds one entry per
+							// distinct name.
+							batchSet.add(name);
 							
 							TaskMap taskMap = new TaskMap();
 							taskMap.setTaskMap(taskList);
