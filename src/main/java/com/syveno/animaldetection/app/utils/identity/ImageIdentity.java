@@ -79,9 +79,8 @@ public class ImageIdentity {
 				int start_x = rect_red[0];//起始x点
 				int start_y = rect_red[1];//起始y点
 				int end_x = rect_red[2];//结束x点
-				// This is a height offset, not an absolute y. It equals 4/5 of the red box's
-				// height and is used directly as the scan limit.
-				int end_y = (rect_red[3]-start_y)/5*4;
+				// The scan limit is start_y plus 4/5 of the red box's height.
+				int end_y = start_y + (rect_red[3]-start_y)/5*4;
 				
 				LinkedList<Point> list_h_blue = new LinkedList<Point>();
 				LinkedList<Point> list_w_blue = new LinkedList<Point>();
@@ -110,9 +109,8 @@ public class ImageIdentity {
 					}
 				}
 				
-				// The integer division truncates the ratio to 0 unless every pixel matches, so the
-				// 0.3 test passes only at 1.
-				if(list_h_blue.size() < 100||(list_w_blue.size()/((end_y-start_y)*(end_x-start_x)) > 0.3)){
+				// Rejects the region when more than 0.3 of the scanned pixels match.
+				if(list_h_blue.size() < 100||(list_w_blue.size()*1.0/((end_y-start_y)*(end_x-start_x)) > 0.3)){
 					return "";
 				}else{
 					int[] rect = FindRectByColor.FindRectByColorWhite(bm, list_h_blue, list_w_blue);
