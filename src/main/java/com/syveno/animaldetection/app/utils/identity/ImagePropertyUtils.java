@@ -112,10 +112,9 @@ public class ImagePropertyUtils {
              grayAarry[rgb.getB()+rgb.getR()+rgb.getG()]++;
             }
         }
-    	// This scales with the full pixel count divided by the step only once, while the number of
-    	// samples is about w*h/step². The threshold is therefore usually larger than the sample
-    	// count.
-    	grayRate = width*height/step_row*0.1f;
+    	// The threshold is a tenth of the number of sampled pixels, which is
+    	// ceil(w/step)*ceil(h/step).
+    	grayRate = ((width+step_row-1)/step_row)*((height+step_row-1)/step_row)*0.1f;
     	double graySum = 0;
     	// Walks down from the brightest bin until the counted total passes grayRate. That bin is
     	// the brightness cut-off.
