@@ -31,7 +31,11 @@ public class BllMedia {
 	private MediaPlayer.OnCompletionListener mediaCompletionListener = new MediaPlayer.OnCompletionListener() {
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			stopMediaPlayer();
+			if (mp == mediaPlayer) {
+				stopMediaPlayer();
+			} else {
+				mp.release();
+			}
 		}
 	};
 
