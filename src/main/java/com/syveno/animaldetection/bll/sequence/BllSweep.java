@@ -81,7 +81,7 @@ public class BllSweep {
 
     public BllSweep(Activity activity) {
         // this.activity is still null at this point
-        bluetoothUtils = BluetoothUtils.build(this.activity);
+        bluetoothUtils = BluetoothUtils.build(activity);
         devices = new ArrayList<>();
         newList = new ArrayList<>();
         set = new HashSet<>();
@@ -404,11 +404,11 @@ public class BllSweep {
     //连接蓝牙
 
     private void onlineGetBluetoothAdress(QRcodeInfo codeInfo) {
-        // When a device is already connected, this uses the last scan result for the name and
-        // address, so at least one scan broadcast must have arrived.
+        // When a device is already connected, this uses the last scan result, if any, for the
+        // name and address.
         if (BluetoothConnectUtils.getDeviceConnectStatus()) {
-            String scanbluetoothaddress = result.getAddress();
-            String name = result.getName();
+            String scanbluetoothaddress = result != null ? result.getAddress() : "";
+            String name = result != null ? result.getName() : "";
             gotItDialog.showMsg("当前设备已连接：" + name + "\r" + scanbluetoothaddress, "提示");
         } else {
             inflate = LayoutInflater.from(activity).inflate(R.layout.connect_device_dialog, null);
