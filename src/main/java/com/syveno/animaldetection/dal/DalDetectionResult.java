@@ -251,8 +251,8 @@ public class DalDetectionResult extends SyncTable<DetectionResultInfo> {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(NamingHelper.toSQLName(DetectionResultInfo.class)).append(" where delete_flag=0 and (directory_id = ?")
                     .append(TextUtils.isEmpty(directoryId) ? " or directory_id is null" : "")
-                    .append(") and create_user_id = ?")
-                    .append(TextUtils.isEmpty(userId) ? " or create_user_id is null" : "");
+                    .append(") and (create_user_id = ?")
+                    .append(TextUtils.isEmpty(userId) ? " or create_user_id is null" : "").append(")");
             String tableName = stringBuilder.toString();
             tableName += " and detection like ? order by update_time desc,create_time desc";
             String sql = "select * from " + tableName;
@@ -359,11 +359,11 @@ public class DalDetectionResult extends SyncTable<DetectionResultInfo> {
         StringBuilder sbWhere = new StringBuilder();
         sbWhere.append("delete_flag=0 and (directory_id = ?")
                 .append(TextUtils.isEmpty(directoryId) ? " or directory_id is null" : "")
-                .append(") and create_user_id=?")
-                .append(TextUtils.isEmpty(userId) ? " or create_user_id is null" : "");
-        // The args are passed raw, not through String.valueOf. A null directoryId or userId is
-        // handed to count as null, while the list queries bind the text "null".
-        return DetectionResultInfo.count(DetectionResultInfo.class, sbWhere.toString(), new String[]{directoryId, userId});
+                .append(") and (create_user_id=?")
+                .append(TextUtils.isEmpty(userId) ? " or create_user_id is null" : "").append(")");
+        // The args are passed through String.valueOf, so a null directoryId or userId binds the
+        // text "null", as in the list queries.
+        return DetectionResultInfo.count(DetectionResultInfo.class, sbWhere.toString(), new String[]{String.valueOf(directoryId), String.valueOf(userId)});
     }
 
     /**
@@ -405,8 +405,8 @@ public class DalDetectionResult extends SyncTable<DetectionResultInfo> {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(NamingHelper.toSQLName(DetectionResultInfo.class)).append(" where delete_flag=0 and (directory_id = ?")
                 .append(TextUtils.isEmpty(directoryId) ? " or directory_id is null" : "")
-                .append(") and create_user_id = ?")
-                .append(TextUtils.isEmpty(userId) ? " or create_user_id is null" : "");
+                .append(") and (create_user_id = ?")
+                .append(TextUtils.isEmpty(userId) ? " or create_user_id is null" : "").append(")");
         String tableName = stringBuilder.toString() + " order by create_time desc ";
         // offset 为页码
         String suffix = " limit " + count + " offset " + count * offset;
@@ -528,9 +528,11 @@ public class DalDetectionResult extends SyncTable<DetectionResultInfo> {
             uid = LoginUser.uid;
         }
         if (TextUtils.isEmpty(uid)) {
-            // With no logged-in uid, the value from ConfigRestrictionUsage is returned and used
-            // directly as the where fragment.
-            return ConfigRestrictionUsage.getInstance().getUserUid();
+            // With no logged-in uid, the value from ConfigRestrictionUsage is used as the uid.
+            uid = ConfigRestrictionUsage.getInstance().getUserUid();
+            if (TextUtils.isEmpty(uid)) {
+                return "";
+            }
         }
         // Single quotes are doubled, so the uid is kept as a literal inside the SQL string.
         return "create_user_id = '" + uid.replace("'", "''") + "'";
