@@ -199,11 +199,9 @@ public class DalEquipment extends SyncTable<EquipmentInfo> {
                 long saveRetCode = EquipmentInfo.save(newEquip);
                 if(saveRetCode > 0)
                 {
-                    // Returns the row re-read by Bluetooth number, which is null when that number
-                    // is empty, even though the save succeeded.
-                    EquipmentInfo retEquip = getEquipmentByBluetoothNumber(newEquip.getBluetoothNumber());
                     dalEquipmentUser.setEquipmentUser(newEquip.getDeviceNumber());
-                    return retEquip;
+                    // Returns the device that was just saved.
+                    return newEquip;
                 }
                 return null;
             }else
