@@ -89,12 +89,12 @@ public class DalJbDetectionResult extends DalBase {
 	private boolean deleteJbDetectionResult()
 	{
 		// Returns true when there is nothing to delete. Otherwise it is true only if deleteAll
-		// removed no rows, so a successful delete reports false.
+		// removed at least one row.
 		Long count = JbDetectionResult.count(JbDetectionResult.class, " user_id =? ", new String[]{getLoginUserId()});
 		if (count <= 0) {
 			return true;
 		}
-		return JbDetectionResult.deleteAll(JbDetectionResult.class, " user_id =? ", getLoginUserId()) <= 0;
+		return JbDetectionResult.deleteAll(JbDetectionResult.class, " user_id =? ", getLoginUserId()) > 0;
 	}
 
 }
