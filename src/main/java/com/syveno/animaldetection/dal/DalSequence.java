@@ -15,6 +15,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func0;
 
 public class DalSequence extends SyncTable<SequenceInfo> {
     private final String TAG = getClass().getSimpleName();
@@ -23,7 +24,12 @@ public class DalSequence extends SyncTable<SequenceInfo> {
     public void getLatestUseSequence(final OnQueryListener listener ){
         // A page of one row at offset 0 gives the most recently used sequence, or null if there is
         // none.
-        observableSubscribe(createObservable(getSequenceInfos(1,0,true)), new DalSubscriber<List<SequenceInfo>>(){
+        observableSubscribe(Observable.defer(new Func0<Observable<List<SequenceInfo>>>() {
+            @Override
+            public Observable<List<SequenceInfo>> call() {
+                return createObservable(getSequenceInfos(1,0,true));
+            }
+        }), new DalSubscriber<List<SequenceInfo>>(){
 
             @Override
             public void onError(Throwable e) {
