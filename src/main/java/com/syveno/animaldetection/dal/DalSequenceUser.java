@@ -118,10 +118,9 @@ public class DalSequenceUser extends SyncTable<SequenceUserInfo> {
         if (MainApplication.loginUser != null) {
             uid = LoginUser.uid;
         }
-        // With no login uid, the value from ConfigRestrictionUsage is returned as it stands and
-        // used as a where clause.
+        // With no login uid, the value from ConfigRestrictionUsage is used as the uid.
         if (TextUtils.isEmpty(uid)){
-            return ConfigRestrictionUsage.getInstance().getUserUid();
+            uid = ConfigRestrictionUsage.getInstance().getUserUid();
         }
         return "user_id = '" + uid + "'";
     }
