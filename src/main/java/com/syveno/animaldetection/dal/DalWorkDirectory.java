@@ -227,7 +227,9 @@ public class DalWorkDirectory extends SyncTable<WorkDirectory> {
         long detectionAmount = DetectionResultInfo.count(
                 DetectionResultInfo.class,
                 sql,
-                new String[]{workDirId, getLoginUserId()});
+                TextUtils.isEmpty(workDirId)
+                        ? new String[]{workDirId, getLoginUserId(), workDirId, workDirId}
+                        : new String[]{workDirId, getLoginUserId()});
 
         // The long count is cast to int; this assumes fewer than 2^31 rows.
         return (int) detectionAmount;
