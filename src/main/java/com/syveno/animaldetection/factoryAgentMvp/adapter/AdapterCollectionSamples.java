@@ -167,8 +167,8 @@ public class AdapterCollectionSamples extends RecyclerView.Adapter<AdapterCollec
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so the field can never be cleared back to an empty name.
-                if (!TextUtils.isEmpty(s.toString())) {
+                // Empty text is stored too, so clearing the field clears the name.
+                if (s != null) {
                     // The captured position becomes stale if items shift without being rebound.
                     list.get(position).setName(s.toString());
                 }
@@ -193,7 +193,7 @@ public class AdapterCollectionSamples extends RecyclerView.Adapter<AdapterCollec
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (s != null) {
                     list.get(position).setRemark(s.toString());
                 }
             }
