@@ -108,13 +108,16 @@ public class AdapterControlSamplesList extends RecyclerView.Adapter<AdapterContr
         holder.tvSourceContext.setText(contact.getPointName() + "");
         holder.tvTime.setText(contact.getCollectTime() + "");
         holder.tvSampeName.setText("样本名称:" + contact.getName());
-        // Visibility is only ever set to INVISIBLE here, never back to visible, so a reused holder
-        // can keep a hidden button.
+        // Visibility is set on every bind, so a reused holder shows the buttons this item permits.
         if (!permission.contains("update")) {
             holder.btnModify.setVisibility(View.INVISIBLE);
+        } else if (!mDisplay) {
+            holder.btnModify.setVisibility(View.VISIBLE);
         }
         if (!permission.contains("delete")) {
             holder.btnDeal.setVisibility(View.INVISIBLE);
+        } else if (!mDisplay) {
+            holder.btnDeal.setVisibility(View.VISIBLE);
         }
         holder.btnDeal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,8 +184,8 @@ public class AdapterControlSamplesList extends RecyclerView.Adapter<AdapterContr
 
             llSample = (CardView) itemView.findViewById(R.id.ll_sample);
             ivShow = (ImageView) itemView.findViewById(R.id.iv_show);
-            // mDisplay is read only when a holder is created. Changing it later affects only new
-            // holders.
+            // mDisplay is read here when a holder is created, and again on bind for the buttons.
+            // Changing it later affects ivShow only on new holders.
             if (mDisplay){
                 btnDeal.setVisibility(View.INVISIBLE);
                 btnModify.setVisibility(View.INVISIBLE);
