@@ -301,15 +301,12 @@ public class DalSampleDirectory extends SyncTable<QyJcSampleGroup> {
      * Soft delete: rows are flagged, not removed, and get sync flag 0 so the deletion is uploaded.
      */
     public boolean deleteDirectoryAndDetection(QyJcSampleGroup directory) {
-        List<QyJcSublistGroup> subSamples = getJcSublistGroup(directory.getSampleId());
-        for (QyJcSublistGroup item : subSamples) {
-            DetectionResultInfo.executeQuery("update "
-                    + NamingHelper.toSQLName(DetectionResultInfo.class)
-                    + " set delete_flag=1"
-                    + (!TextUtils.isEmpty(getLoginUserId()) ? ",sync_flag=0" : "")
-                    + ",update_time=" + System.currentTimeMillis()
-                    + " where ext5=?", item.getSampleGroupId());
-        }
+        DetectionResultInfo.executeQuery("update "
+                + NamingHelper.toSQLName(DetectionResultInfo.class)
+                + " set delete_flag=1"
+                + (!TextUtils.isEmpty(getLoginUserId()) ? ",sync_flag=0" : "")
+                + ",update_time=" + System.currentTimeMillis()
+                + " where ext5=?", String.valueOf(directory.getSampleId()));
 
         QyJcSampleGroup.executeQuery("update " + NamingHelper.toSQLName(QyJcSampleGroup.class)
                 + " set delete_flag=1,sync_flag=0,update_time=" + System.currentTimeMillis()
@@ -465,7 +462,9 @@ public class DalSampleDirectory extends SyncTable<QyJcSampleGroup> {
      * Flags every row of both tables deleted regardless of user.
      */
     public void deleteAll() {
-        WorkDirectory.executeQuery("update " + NamingHelper.toSQLName(WorkDirectory.class)
+        QyJcSampleGroup.executeQuery("update " + NamingHelper.toSQLName(QyJcSampleGroup.class)
+                + " set delete_flag=1,sync_flag=0,update_time=" + System.currentTimeMillis());
+        QyJcSublistGroup.executeQuery("update " + NamingHelper.toSQLName(QyJcSublistGroup.class)
                 + " set delete_flag=1,sync_flag=0,update_time=" + System.currentTimeMillis());
         DetectionResultInfo.executeQuery("update "
                 + NamingHelper.toSQLName(DetectionResultInfo.class)
