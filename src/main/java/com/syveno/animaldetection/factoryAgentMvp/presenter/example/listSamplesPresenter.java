@@ -168,9 +168,13 @@ public class listSamplesPresenter extends BaseMvpPresenter<RequestView> {
         ServerRequest2.doRequest("api/logdebug/insert.do", operationUpload, new BllListener<DtoBaseResultData>() {
             @Override
             public void onFinish(DtoBaseResultData resultSample) throws Exception {
-                // This clears the whole log table after a successful upload, so any record added
-                // since the read is lost too. A failed upload keeps every record.
-                LogDebugMongodb.deleteAll(LogDebugMongodb.class);
+                // Only the records that were sent are removed, and only when the server reports
+                // success. A failed upload keeps every record.
+                if (ResultCode.success.equals(resultSample.resultCode)) {
+                    for (LogDebugMongodb log : logs) {
+                        log.delete();
+                    }
+                }
             }
 
             @Override
