@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitService{
 
     public static final String fileProvider = "com.syveno.animaldetection.fileprovider";
-    public static String serverUrl = System.getProperty("serverUrl", "http://gateway.animal-detect.example/");
+    public static String serverUrl = System.getProperty("serverUrl", "https://gateway.animal-detect.example/");
 
     public static Retrofit retrofit;
 
