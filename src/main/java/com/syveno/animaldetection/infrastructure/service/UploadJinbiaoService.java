@@ -40,8 +40,8 @@ public class UploadJinbiaoService extends BllBaseRequest {
 
 
     /**
-     * Step one: upload the image at uri, then submit its id. Only a failed upload reports
-     * onFailed.
+     * Step one: upload the image at uri, then submit its id. A failed upload reports
+     * onFailed with the uri; a failed submit reports it with the image id.
      */
     public void uploadImag(final String batchNumber, final String uri , final OnSubmitListener listener) {
 
@@ -64,9 +64,10 @@ public class UploadJinbiaoService extends BllBaseRequest {
     }
 
 
-    private void submit(String id, final String batchNumber, final OnSubmitListener listener) {
-        // With no network the call ends quietly, so neither listener method is ever called.
+    private void submit(final String id, final String batchNumber, final OnSubmitListener listener) {
+        // With no network the call ends and reports onFailed.
         if(!NetUtil.isConnected(context) && !NetUtil.isWifiConnected(context)){
+            listener.onFailed(id);
             return;
         }
         final DtoRequestJbDetection dto = new DtoRequestJbDetection();
@@ -77,7 +78,7 @@ public class UploadJinbiaoService extends BllBaseRequest {
             @Override
             public void onFinish(DtoResultJbDecection obj) throws Exception {
                 // Only a success code reaches onCompleted; any other code, or a failed request,
-                // calls neither listener method.
+                // reports onFailed.
                 if(obj.resultCode.equals(ResultCode.success)){
                     // The result object is built but not stored or returned; only the batch number
                     // reaches the listener.
@@ -87,11 +88,14 @@ public class UploadJinbiaoService extends BllBaseRequest {
                     result.setDetectionTime(TimeFormat.getYMDHMSTime(new Date().getTime()));
                     result.setImageUrl(null);
                     listener.onCompleted(batchNumber);
+                } else {
+                    listener.onFailed(id);
                 }
             }
 
             @Override
             public void onFail(Throwable ex) {
+                listener.onFailed(id);
             }
         });
     }
