@@ -1136,7 +1136,7 @@ public class ActivityDetectionListDelegate extends AppDelegate {
      */
     private void refreshData(List<QyJcSampleGroup> mDataList) {
         if (sampleNumberList != null && sampleNumberList.size() > 0) {
-            if (samplePage == 1) {
+            if (samplePage == 1 || refreshLayout.isRefreshing()) {
                 sampleNumberList.clear();
                 sampleNumberList.addAll(mDataList);
             } else {
@@ -1331,14 +1331,14 @@ public class ActivityDetectionListDelegate extends AppDelegate {
 
     /**
      * Unregisters the receiver and drops pending handler messages so that nothing arrives after
-     * destroy. The repeat timer is not stopped here, but sendHandlerMessage checks isFinishing
-     * before posting.
+     * destroy. Both the check timer and the repeat timer are stopped here.
      */
     public void onDestroy() {
         try {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
                     broadcastReceiver);
             stopCheckTimerTask();
+            stopRepeatTimerTask();
             handler.removeCallbacksAndMessages(null);
             handler = null;
             concentration = null;
@@ -1488,12 +1488,14 @@ public class ActivityDetectionListDelegate extends AppDelegate {
     void deleteByPosition(int position) {
         // 刷新
         try {
-            DetectionResultInfo obj = (DetectionResultInfo) adapterDetection.getDataList().get(position);
+            List<DetectionResultInfo> shownList = adapterDetection.getDataList();
+            DetectionResultInfo obj = shownList.get(position);
             boolean result = dalDetectionResult.delete(obj);
             if (result) {
                 deleteNumber++;
                 showToast(R.string.delete_success);
-                detectionList.remove(position);
+                removeByResultId(detectionList, obj);
+                removeByResultId(shownList, obj);
                 // When the last row is deleted, the list is reloaded from offset 0, which also
                 // resets the paging counters.
                 if (detectionList.size() == 0) {
@@ -1514,15 +1516,16 @@ public class ActivityDetectionListDelegate extends AppDelegate {
      */
     void deleteByPositionList(List<Integer> positionList, OnDeleteListener listener) {
         List<DetectionResultInfo> chooiseList = new ArrayList<DetectionResultInfo>();
+        List<DetectionResultInfo> shownList = adapterDetection.getDataList();
         if (positionList != null) {
             for (int position : positionList) {
-                dalDetectionResult.delete(detectionList.get(position));
-                chooiseList.add(detectionList.get(position));
+                dalDetectionResult.delete(shownList.get(position));
+                chooiseList.add(shownList.get(position));
             }
         }
         if (chooiseList.size() > 0) {
             for (DetectionResultInfo obj : chooiseList) {
-                detectionList.remove(obj);
+                removeByResultId(detectionList, obj);
                 if (detectionList.size() == 0) {
                     initList();
                     break;
@@ -1535,6 +1538,15 @@ public class ActivityDetectionListDelegate extends AppDelegate {
         positionList.clear();
         listener.onSuccess(null);
         BllSync.getInstance().syncSequence();
+    }
+
+    private void removeByResultId(List<DetectionResultInfo> list, DetectionResultInfo obj) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getResultId(), obj.getResultId())) {
+                list.remove(i);
+                return;
+            }
+        }
     }
 
     private void initList() {
