@@ -463,8 +463,11 @@ public class ActivityDirectoryDetailDelegate extends AppDelegate {
 
     private void loadTraceInfo(String tracejson) {
         if (!TextUtils.isEmpty(tracejson)) {
-            // A parse exception here is not caught, unlike the other JSON parses.
-            TraceSweepInfo info = gson.fromJson(tracejson, TraceSweepInfo.class);
+            // A parse exception leaves info null, like the other JSON parses.
+            TraceSweepInfo info = null;
+            try {
+                info = gson.fromJson(tracejson, TraceSweepInfo.class);
+            } catch (Exception e) {}
             // No code number means nothing to query, reported the same as an absent trace.
             if (info == null || TextUtils.isEmpty(info.getNumber())) {
                 sendHandlerMessage(3);
