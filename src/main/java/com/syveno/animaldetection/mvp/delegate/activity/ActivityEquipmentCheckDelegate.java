@@ -173,8 +173,9 @@ public class ActivityEquipmentCheckDelegate extends AppDelegate {
         filter2.addAction("BLUETOOTH2_CONNECT__RESP_CARD_INSERT");
         filter2.addAction("BLUETOOTH2_CONNECT__RESP_CARD_INSERT_ERROR");
         filter2.addAction("BLUETOOTH2_CONNECT__RESP_VOLTAGE_WARNING");
-        // The ready-to-send-result action handled in bluetoothBroadcastReceiver is not added to
-        // this filter, so that branch never receives a broadcast through this registration.
+        filter2.addAction("BLUETOOTH2_CONNECT__RESP_READY_SEND_RESULT");
+        // The ready-to-send-result action handled in bluetoothBroadcastReceiver is added to
+        // this filter, so that branch receives broadcasts through this registration.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(bluetoothBroadcastReceiver, filter2);
     }
 
@@ -182,6 +183,8 @@ public class ActivityEquipmentCheckDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bluetoothBroadcastReceiver);
         stopCheckTimerTask();
         System.gc();
     }
