@@ -69,7 +69,7 @@ public class ActivityExpertServiceDelegate extends AppDelegate {
                     String token = (String) msg.obj;
                     title.setText(R.string.expert_service);
                     FontManager.setFontIcon(getActivity(),R.id.iconTopBackCancel,FontManager.getTypeface("fonts/fontback.ttf"));
-                    String url = "http://gateway.vendor.example/admin/expert/main.do?userId="+(MainApplication.isOnlineLogin() ? MainApplication.loginUser.uid  : "")+"&userToken="+(MainApplication.isOnlineLogin()? token :"");
+                    String url = "https://gateway.vendor.example/admin/expert/main.do?userId="+(MainApplication.isOnlineLogin() ? MainApplication.loginUser.uid  : "")+"&userToken="+(MainApplication.isOnlineLogin()? token :"");
                     webViewExpertService.loadUrl(url);
                     webViewExpertService.setWebViewClient(new WebViewClient(){
                         @Override
