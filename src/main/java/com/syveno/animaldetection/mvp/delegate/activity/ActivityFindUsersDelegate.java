@@ -300,14 +300,14 @@ public class ActivityFindUsersDelegate extends AppDelegate {
      * 上拉check
      */
     private void LoadMoreList() {
-        // Guards against overlapping page requests and paging past the end. With an empty box
-        // nothing loads, so the default list pages only while text is present.
+        // Guards against overlapping page requests and paging past the end. A keyword search
+        // does not page once the box is empty; the default list always pages.
         if (!haveMore || loading)
             return;
 
         String searchKey = editNickName.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(searchKey)) {
+        if (CONTAINSALESMAN != queryType || !TextUtils.isEmpty(searchKey)) {
             loading = true;
             // Reuses the last query type so later pages come from the same listing that page 1
             // came from.
@@ -493,8 +493,8 @@ public class ActivityFindUsersDelegate extends AppDelegate {
                     loading = false;
                     DtoResultShareUserList searchObject = (DtoResultShareUserList) msg.obj;
                     int searchMax = msg.arg1;
-                    if (searchObject == null || searchObject.getUserList() == null
-                            || searchObject.getUserList().size() <= 0) {
+                    if (currentPage == 1 && (searchObject == null || searchObject.getUserList() == null
+                            || searchObject.getUserList().size() <= 0)) {
                         gotItDialog.showMsg(getString(R.string.no_user), "");
                         return;
                     }
