@@ -56,6 +56,8 @@ public class ActivityGoodsListDelegate extends AppDelegate {
                 FontManager.getTypeface("fonts/fontback.ttf"));
 
         title.setText(getString(R.string.goods_list));
+        // Set up front so the result is in place whichever way the screen is left.
+        getActivity().setResult(19757,new Intent());
         // The service is created here but never used in this class; loading goes through
         // ServerRequest2.
         iCompanyService= ServiceFactory.createICompanyService();
