@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
@@ -117,14 +118,18 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
               File imageFile=new File(FileUtil.getJbCachePath()+imageName);
               if(imageFile.exists()){
                 // A cached copy under the jin biao cache path is loaded before the remote URL. In
-                // both branches the progress dialog is dismissed only when the image is ready, so
-                // a failed load leaves it showing.
+                // both branches the progress dialog is dismissed when the image is ready or the
+                // load fails.
                 Glide.with((Activity) getActivity()).load(imageFile).into(new SimpleTarget<GlideDrawable>() {
                   @Override
                   public void onResourceReady(GlideDrawable resource,
                       GlideAnimation<? super GlideDrawable> glideAnimation) {
                     dialog.dismiss();
                     preview_image1.setImageDrawable(resource);
+                  }
+                  @Override
+                  public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    dialog.dismiss();
                   }});
               }else{
                 Glide.with((Activity) getActivity()).load(listJbdectionResult.get(position).getImageUrl()).into(new SimpleTarget<GlideDrawable>() {
@@ -133,6 +138,10 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
                       GlideAnimation<? super GlideDrawable> glideAnimation) {
                     dialog.dismiss();
                     preview_image1.setImageDrawable(resource);
+                  }
+                  @Override
+                  public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    dialog.dismiss();
                   }});
               }
             }
@@ -400,6 +409,8 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
 
       ServerRequest2.doRequest("api/jb/list.do", dtoRequestList, new BllListener<DtoResultJbList>() {
         @Override public void onFail(Throwable e) {
+          jb_null.setText(getString(R.string.no_detection));
+          onQueryListener.onFailure(e);
         }
 
         @Override
@@ -419,9 +430,9 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
                   isExist = false;
                   for(JbDetectionResult jbResult:listJbdectionResult){
                     // A result already in the list is compared by its image URL against the server
-                    // item's user id. On a match the server item goes to the front and the old
+                    // item's image URL. On a match the server item goes to the front and the old
                     // entry is queued for removal below.
-                    if(jbResult.getImageUrl().equals(jbDetctionResult.getUserId())){
+                    if(jbDetctionResult.getImageUrl()!=null&&jbDetctionResult.getImageUrl().equals(jbResult.getImageUrl())){
                       listJbVsServer.add(jbResult);
                       isExist = true;
                       break;
