@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syveno.animaldetection.R;
+import com.syveno.animaldetection.adapter.sequence.AdapterKit;
+import com.syveno.animaldetection.bll.user.LoginUser;
 import com.syveno.animaldetection.app.utils.FileUtil;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
 import com.syveno.animaldetection.view.activity.AddKitInfoActivity;
@@ -16,6 +19,7 @@ import com.syveno.animaldetection.view.activity.KitManageActivity;
 import com.syveno.animaldetection.view.activity.SequenceInfoActivity;
 import com.syveno.backend.BackendServer;
 import com.syveno.utils.domain.SequenceInfo;
+import com.syveno.utils.domain.SequenceUserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +78,38 @@ public class KitJobTest {
         addTheKit();
 
         assertEquals(1, SequenceInfo.find(SequenceInfo.class, "sequence_number = ?", BackendServer.KIT_NUMBER).size());
+    }
+
+    @Test
+    public void aKitDeletedFromASearchLeavesTheOtherKitsListed() throws Exception {
+        addTheKit();
+        SequenceInfo other = new SequenceInfo();
+        other.setSequenceId("kit-2");
+        other.setTestProject("Other kit");
+        other.setSequenceNumber("SN-OTHER");
+        other.setDeleteFlag(0);
+        other.save();
+        SequenceUserInfo mapping = new SequenceUserInfo();
+        mapping.setUserId(LoginUser.uid);
+        mapping.setSequenceId("kit-2");
+        mapping.setCreateTime(new Date(0));
+        mapping.setUpdateTime(new Date(0));
+        mapping.setDeleteFlag(0);
+        mapping.save();
+        Activity kits = Robolectric.buildActivity(KitManageActivity.class).setup().get();
+        ListView list = (ListView) kits.findViewById(R.id.listViewKit);
+        AdapterKit adapter = (AdapterKit) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        AppStartTest.idleUntil(10000, () -> adapter.getCount() == 2);
+
+        EditText search = (EditText) kits.findViewById(R.id.editIndexSearch);
+        search.setText("Other");
+        AppStartTest.idleUntil(10000, () -> adapter.getCount() == 1);
+        adapter.getView(0, null, list).findViewById(R.id.item_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmDialogConfirm).performClick();
+        search.setText("");
+
+        assertEquals(1, adapter.getCount());
+        assertEquals(BackendServer.KIT_NUMBER, ((SequenceInfo) adapter.getItem(0)).getSequenceNumber());
     }
 
     @Test

@@ -190,6 +190,8 @@ public class ActivityKitManageDelegate extends AppDelegate {
 
     private Dialog progressDelete;
 
+    private BroadcastReceiver messageReceiver;
+
 
 
     @Override
@@ -635,6 +637,10 @@ public class ActivityKitManageDelegate extends AppDelegate {
 
     public void activityDestroy() {
         getActivity().setResult(19757, new Intent());
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        if (messageReceiver != null) {
+            LocalBroadcastManager.getInstance(MainApplication.getContext()).unregisterReceiver(messageReceiver);
+        }
         if (dialogNumberAdd != null) {
             dialogNumberAdd.dismiss();
         }
@@ -719,9 +725,13 @@ public class ActivityKitManageDelegate extends AppDelegate {
      */
     void deleteByPosition(int position) {
         try {
-            SequenceInfo sequenceInfo = (SequenceInfo) adapterKit.getDataList().get(position);
+            List<SequenceInfo> dataList = adapterKit.getDataList();
+            SequenceInfo sequenceInfo = dataList.get(position);
             if (dalSequence.delete(sequenceInfo)) {
-                listSequenceInfo.remove(position);
+                if (dataList != listSequenceInfo) {
+                    dataList.remove(position);
+                }
+                removeSequence(listSequenceInfo, sequenceInfo);
                 if (listSequenceInfo.size() == 0) {
                     showDetectionListMsg(getString(R.string.kit_null));
                 }
@@ -746,9 +756,10 @@ public class ActivityKitManageDelegate extends AppDelegate {
         // point at the right rows while storage deletes run.
         List<SequenceInfo> sequenceInfos = new ArrayList<>();
         if (selectList != null) {
+            List<SequenceInfo> dataList = adapterKit.getDataList();
             for (int select : selectList) {
-                dalSequence.delete(listSequenceInfo.get(select));
-                sequenceInfos.add(listSequenceInfo.get(select));
+                dalSequence.delete(dataList.get(select));
+                sequenceInfos.add(dataList.get(select));
 
             }
         }
@@ -756,7 +767,7 @@ public class ActivityKitManageDelegate extends AppDelegate {
         // Every collected item counts toward deleteNumber, whatever dalSequence.delete returned.
         if (sequenceInfos.size() > 0) {
             for (SequenceInfo sequenceInfo : sequenceInfos) {
-                listSequenceInfo.remove(sequenceInfo);
+                removeSequence(listSequenceInfo, sequenceInfo);
                 if (listSequenceInfo.size() == 0) {
                     showDetectionListMsg(getString(R.string.kit_null));
                 }
@@ -771,6 +782,16 @@ public class ActivityKitManageDelegate extends AppDelegate {
         // 同步删除
         bllSync.syncSequence();
 
+    }
+
+    private void removeSequence(List<SequenceInfo> list, SequenceInfo target) {
+        for (int i = 0; i < list.size(); i++) {
+            SequenceInfo item = list.get(i);
+            if (item == target || (target.getSequenceId() != null && target.getSequenceId().equals(item.getSequenceId()))) {
+                list.remove(i);
+                return;
+            }
+        }
     }
     /*
     项目适配器
@@ -1061,12 +1082,12 @@ public class ActivityKitManageDelegate extends AppDelegate {
      */
     public void guanbo() {
 
-        // Registered with the application context and never unregistered in the code shown. The
+        // Registered with the application context and unregistered in activityDestroy. The
         // layout null check keeps it from acting before any dialog has been built.
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_CHANGE_MESSAGE");
         LocalBroadcastManager.getInstance(MainApplication.getContext())
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(messageReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (layout == null) {
@@ -1175,6 +1196,7 @@ public class ActivityKitManageDelegate extends AppDelegate {
                 } else {
                     // A load-all reads limit*page rows from offset 0; for example page 3 reads 60
                     // rows. Only a load that is not from a broadcast scrolls to the top.
+                    deleteNumber = 0;
                     if (sequenceInfos != null && sequenceInfos.size() > 0 && !isBroadcast) {
                         listViewKit.smoothScrollToPosition(0);
                     }
