@@ -760,6 +760,7 @@ public class ActivityLoginDelegate extends AppDelegate {
                 openMain();
             } else if (successCloseCategory.equals(LoginSuccessCloseCategory.SetResult)) {
                 getActivity().setResult(getActivity().RESULT_OK);
+                getActivity().finish();
             } else if (successCloseCategory.equals(LoginSuccessCloseCategory.BroadcastToMe)) {
                 BroadcastSender.sendLoginStatusBroadcast();
                 openMain();
@@ -887,7 +888,7 @@ public class ActivityLoginDelegate extends AppDelegate {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_WRITE_SETTINGS:
-                openMain();
+                doMain();
                 break;
             case 2:
                 //重新创建
