@@ -96,6 +96,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
     private boolean loadingDirectory=false;
     private boolean haveMoreDirectory=true;
     private int currentPageDirectory=1;
+    private int directoryQuerySeq=0;
     //检测试剂盒相关
     private XListView kitView;
     private List<DtoResultOthersShareInfo> kitList;
@@ -104,6 +105,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
     private boolean loadingKit=false;
     private boolean haveMoreKit=true;
     private int currentPageKit=1;
+    private int kitQuerySeq=0;
     /**
      * 下拉菜单高
      */
@@ -126,6 +128,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
     private boolean loading=false;
     private boolean haveMore=true;
     private int currentPage=1;
+    private int contentQuerySeq=0;
     private TextView textView;
     private Dialog dialogLoadingContent;
     /**
@@ -157,12 +160,14 @@ public class ActivityOthersShareDelegate extends AppDelegate{
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1://获取他人共享列表完成
+                    if(msg.arg2!=contentQuerySeq){break;}
                     closeProgressDialog();
                     loading=false;
                     DtoResultOthersShareList othersSharelist=(DtoResultOthersShareList) msg.obj;
                     setOthersShareResult(othersSharelist,msg.arg1);
                     break;
                 case 2://获取他人共享列表失败
+                    if(msg.arg2!=contentQuerySeq){break;}
                     closeProgressDialog();
                     loading=false;
                     // A failure on page 1 shows the error text in place of the list. A failure on
@@ -184,23 +189,27 @@ public class ActivityOthersShareDelegate extends AppDelegate{
                     checkFooterUser();
                     break;
                 case 5://获取他人共享文件夹列表完成
+                    if(msg.arg2!=directoryQuerySeq){break;}
                     closeProgressBarDirectory();
                     loadingDirectory=false;
                     DtoResultOthersShareUserList directoryList=(DtoResultOthersShareUserList) msg.obj;
                     setOthersShareDirectoryResult(directoryList,msg.arg1);
                     break;
                 case 6://获取他人共享文件夹列表失败
+                    if(msg.arg2!=directoryQuerySeq){break;}
                     closeProgressBarDirectory();
                     loadingDirectory=false;
                     checkFooterDirectory();
                     break;
                 case 7://获取他人共享检测试剂列表完成
+                    if(msg.arg2!=kitQuerySeq){break;}
                     closeProgressBarKit();
                     loadingKit=false;
                     DtoResultOthersShareUserList kitList=(DtoResultOthersShareUserList) msg.obj;
                     setOthersShareKitResult(kitList,msg.arg1);
                     break;
                 case 8://获取他人共享检测试剂列表失败
+                    if(msg.arg2!=kitQuerySeq){break;}
                     closeProgressBarKit();
                     loadingKit=false;
                     checkFooterKit();
@@ -588,6 +597,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
         loading = true;
         haveMore = true;
         currentPage = 1;
+        contentQuerySeq++;
         showProgressDialog();
         queryContentList(userId,workId,projectId);
     }
@@ -644,6 +654,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
         contentUserId=userId;
         contentWorkId=workId;
         contentProjectId=projectId;
+        final int seq=contentQuerySeq;
         ServerRequest2.doRequest("api/datashare/listData.do", requestDto, new BllListener<DtoResultOthersShareList>() {
             @Override
             public void onFinish(DtoResultOthersShareList result) throws Exception {
@@ -651,13 +662,14 @@ public class ActivityOthersShareDelegate extends AppDelegate{
                 message.what = 1;
                 message.obj = result;
                 message.arg1 =limit;
+                message.arg2 = seq;
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFail(Throwable throwable) {
-                // The failure message carries no object in arg1; the handler only uses `what`.
-                sendHandlerMessageAndObject(2,limit);
+                // The handler uses `what`, and arg2 to drop replies to an older query.
+                handler.sendMessage(handler.obtainMessage(2, limit, seq));
             }
         });
     }
@@ -708,7 +720,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
             item.setDetection(dto.getDetection());
             item.setConcentration(dto.getConcentration());
             // A tc value that does not parse becomes 0.00. The integer and float fields below are
-            // parsed with no fallback, so one bad value there throws out of the handler.
+            // left unset when their values do not parse.
             try {
                 item.setTc(Double.parseDouble(dto.getTc()));
             }catch (Exception e){
@@ -727,11 +739,23 @@ public class ActivityOthersShareDelegate extends AppDelegate{
             sequenceInfo.setCreateTime(TimeUtil.convertToDate(dto.getCreateTime()));
             sequenceInfo.setSequenceNumber(dto.getSerialNumber());
             sequenceInfo.setTestTarget(dto.getTestTarget());
-            sequenceInfo.setCxTime(Integer.parseInt(dto.getCxTime()));
-            sequenceInfo.setYbxsbs(Integer.parseInt(dto.getYbxsbs()));
+            try {
+                sequenceInfo.setCxTime(Integer.parseInt(dto.getCxTime()));
+            }catch (Exception e){
+            }
+            try {
+                sequenceInfo.setYbxsbs(Integer.parseInt(dto.getYbxsbs()));
+            }catch (Exception e){
+            }
             sequenceInfo.setReference(dto.getReference());
-            sequenceInfo.setRangeMin(Float.parseFloat(dto.getRangeMin()));
-            sequenceInfo.setRangeMax(Float.parseFloat(dto.getRangeMax()));
+            try {
+                sequenceInfo.setRangeMin(Float.parseFloat(dto.getRangeMin()));
+            }catch (Exception e){
+            }
+            try {
+                sequenceInfo.setRangeMax(Float.parseFloat(dto.getRangeMax()));
+            }catch (Exception e){
+            }
             sequenceInfo.setDescription(dto.getDescription());
 
             item.setSequenceInfo(sequenceInfo);
@@ -983,6 +1007,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
         loadingDirectory = true;
         haveMoreDirectory = true;
         currentPageDirectory = 1;
+        directoryQuerySeq++;
         showProgressBarDirectory();
         queryDirectoryList(userid);
     }
@@ -1004,6 +1029,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
         requestDto.setLimit(limit);
         // The parent id is the chosen user. For the project list it is the chosen work.
         requestDto.setPid(userid);
+        final int seq=directoryQuerySeq;
         ServerRequest2.doRequest("api/datashare/listWork.do", requestDto, new BllListener<DtoResultOthersShareUserList>() {
             @Override
             public void onFinish(DtoResultOthersShareUserList result) throws Exception {
@@ -1011,12 +1037,13 @@ public class ActivityOthersShareDelegate extends AppDelegate{
                 message.what = 5;
                 message.obj = result;
                 message.arg1 = limit;
+                message.arg2 = seq;
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFail(Throwable throwable) {
-                sendHandlerMessageAndObject(6,limit);
+                handler.sendMessage(handler.obtainMessage(6, limit, seq));
             }
         });
     }
@@ -1128,6 +1155,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
         loadingKit = true;
         haveMoreKit = true;
         currentPageKit = 1;
+        kitQuerySeq++;
         showProgressBarKit();
         queryKitList(workid);
     }
@@ -1148,6 +1176,7 @@ public class ActivityOthersShareDelegate extends AppDelegate{
         requestDto.setPage(currentPageKit);
         requestDto.setLimit(limit);
         requestDto.setPid(workid);
+        final int seq=kitQuerySeq;
         ServerRequest2.doRequest("api/datashare/listProject.do", requestDto, new BllListener<DtoResultOthersShareUserList>() {
             @Override
             public void onFinish(DtoResultOthersShareUserList result) throws Exception {
@@ -1155,12 +1184,13 @@ public class ActivityOthersShareDelegate extends AppDelegate{
                 message.what = 7;
                 message.obj = result;
                 message.arg1 =limit;
+                message.arg2 = seq;
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFail(Throwable throwable) {
-                sendHandlerMessageAndObject(8,limit);
+                handler.sendMessage(handler.obtainMessage(8, limit, seq));
             }
         });
     }
