@@ -511,16 +511,19 @@ public class ActivitySplashDelegate extends AppDelegate {
     }
 
     private static final int REQUEST_CODE_WRITE_SETTINGS = 1;
+    private boolean writeSettingsRequested = false;
 
     /**
      * On API 23 and above, the system write-settings screen is opened first if permission has not
-     * been granted. onActivityResult then calls toMain again. If the screen cannot be opened, the
-     * app goes straight to home.
+     * been granted, and only once. onActivityResult then goes on to home. If the screen cannot be
+     * opened, the app goes straight to home.
      */
     private void toMain() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // 先判断有没有权限
             if (!Settings.System.canWrite(getActivity())) {
+                if (writeSettingsRequested) return;
+                writeSettingsRequested = true;
                 try {
                     Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     i.setData(Uri.parse("package:" + getActivity().getPackageName()));
@@ -557,11 +560,10 @@ public class ActivitySplashDelegate extends AppDelegate {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The literal 1 matches REQUEST_CODE_WRITE_SETTINGS. Every return from the settings screen
-        // checks the permission again, so a user who keeps refusing is sent back to that screen
-        // again.
+        // The literal 1 matches REQUEST_CODE_WRITE_SETTINGS. Any return from the settings screen
+        // goes on to home, whether or not the permission was granted.
         if (requestCode == 1) {
-            toMain();
+            doMain();
         }
     }
 
