@@ -175,6 +175,7 @@ public class ActivityStopShareDelegate extends AppDelegate{
                     // sendHandlerMessageAndObject(2, data) posts this code.
                     DtoBaseResultData data = (DtoBaseResultData) msg.obj;
                     showToast(data.resultMessage);
+                    stop_share.setEnabled(true);
                     break;
             }
         }
