@@ -122,7 +122,7 @@ public class ActivityCompanySelectSequenceDelegate extends AppDelegate {
                 if (sequence != null) {
                     intent.putExtra("handleId", sequence.getId());
                     intent.putExtra("handle", 5);
-                    getActivity().startActivity(intent);
+                    getActivity().startActivityForResult(intent, REQUEST_DETAIL_SEQUENCE);
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
 
@@ -139,12 +139,12 @@ public class ActivityCompanySelectSequenceDelegate extends AppDelegate {
                 if (listSequenceInfo == null) return;
                 // Position equal to size still passes this check and maps to the last item,
                 // because of the header offset.
-                if (position > listSequenceInfo.size()) return;
+                if (position < 1 || position > listSequenceInfo.size()) return;
                 if (listSequenceInfo != null && listSequenceInfo.size() > 0) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     // The list has a pull-refresh header row at position 0, so the data index is
-                    // position - 1. Tapping position 0 would read index -1.
+                    // position - 1. Taps on position 0 are ignored above.
                     bundle.putSerializable(EXTRA_SELECT_SEQUENCE, (Serializable) listSequenceInfo.get(position - 1));
                     intent.putExtras(bundle);
                     // 设置返回
