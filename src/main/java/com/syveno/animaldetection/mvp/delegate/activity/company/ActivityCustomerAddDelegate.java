@@ -512,8 +512,10 @@ public class ActivityCustomerAddDelegate extends AppDelegate {
         editContactPeople.setText(""+item.getName());
         editContact.setText(""+item.getNumber());
         editName.setText(""+item.getName());
-        if(!TextUtils.isEmpty(item.getWorkAddress()))
+        if(!TextUtils.isEmpty(item.getWorkAddress())) {
            tv_unit_address.setText(""+item.getWorkAddress());
+           gps = "";
+        }
     }
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
