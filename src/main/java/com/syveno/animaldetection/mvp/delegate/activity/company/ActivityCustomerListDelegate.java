@@ -67,6 +67,8 @@ public class ActivityCustomerListDelegate extends AppDelegate {
     private int currentPage = 1;
     private boolean haveMore = true;
     private boolean isFinish = false;
+    // Identifies the latest reload so results of requests started before it are ignored.
+    private int requestGeneration = 0;
 
     @Override
     public int getRootLayoutId() {
@@ -121,6 +123,7 @@ public class ActivityCustomerListDelegate extends AppDelegate {
         loading = true;
         haveMore = true;
         currentPage = 1;
+        requestGeneration++;
         queryCustomerList(isShowProgressDialog);
         if (adapterCustomerInfo != null)
             adapterCustomerInfo.clearItemChecked();
@@ -163,7 +166,7 @@ public class ActivityCustomerListDelegate extends AppDelegate {
                 // The list view's reported position counts its header row, so one is subtracted to
                 // index customerInfoList. The size check drops taps on the footer.
                 position--;
-                if (position < customerInfoList.size()) {
+                if (position >= 0 && position < customerInfoList.size()) {
                     if (isFinish) {
                         // Reuses the launching intent so the caller receives its own extras back,
                         // with the selected customer added under "result".
@@ -296,6 +299,8 @@ public class ActivityCustomerListDelegate extends AppDelegate {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.arg2 != requestGeneration)
+                        break;
                     closeProgressDialog();
                     loading = false;
                     DtoResultCustomerInfoList resultList = (DtoResultCustomerInfoList) msg.obj;
@@ -303,8 +308,11 @@ public class ActivityCustomerListDelegate extends AppDelegate {
                     setResultCustomerList(resultList, pageSize);
                     break;
                 case 2:
+                    if (msg.arg2 != requestGeneration)
+                        break;
                     closeProgressDialog();
                     loading = false;
+                    listViewCustomer.stopLoadMore();
                     // The failure text replaces the list only on the first page. A failed
                     // load-more keeps the rows already shown.
                     if (currentPage == 1) {
@@ -407,6 +415,7 @@ public class ActivityCustomerListDelegate extends AppDelegate {
         list.setLimit(20);
         if (isShowProgressDialog)
             showProgressDialog();
+        final int generation = requestGeneration;
         ServerRequest2.doRequest(ServerApiUri.UriForCustomerList, list, new BllListener<DtoResultCustomerInfoList>() {
             @Override
             public void onFinish(DtoResultCustomerInfoList dtoResultJson) throws Exception {
@@ -414,12 +423,17 @@ public class ActivityCustomerListDelegate extends AppDelegate {
                 message.what = 1;
                 message.obj = dtoResultJson;
                 message.arg1 = 20;
+                message.arg2 = generation;
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFail(Throwable t) {
-                sendHandlerMessageAndObject(2, 20);
+                Message message = new Message();
+                message.what = 2;
+                message.obj = 20;
+                message.arg2 = generation;
+                handler.sendMessage(message);
             }
         });
 
