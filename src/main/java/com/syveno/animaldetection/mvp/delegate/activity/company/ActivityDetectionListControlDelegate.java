@@ -675,7 +675,7 @@ public class    ActivityDetectionListControlDelegate extends AppDelegate {
     private void receivedDetectData(byte[] data) {
         stopCheckTimerTask();
         isDetecting = false;
-        if (currentSequenceInfo.getcStart() == null || currentSequenceInfo.getcEnd() == null || currentSequenceInfo.getCtWidth() == null) {
+        if (currentSequenceInfo == null || currentSequenceInfo.getcStart() == null || currentSequenceInfo.getcEnd() == null || currentSequenceInfo.getCtWidth() == null) {
             detectDone();
             handler.post(new Runnable() {
                 @Override
@@ -1139,6 +1139,7 @@ public class    ActivityDetectionListControlDelegate extends AppDelegate {
                     // acknowledge, without going through validateDetect.
                     DEVICE_VERSION = 1;
                     isDetecting = true;
+                    startCheckTimerTask();
                     sendCommand(command.getPackageReceiveDone());
                     break;
                 case "BLUETOOTH2_CONNECT__RESP_VOLTAGE_WARNING":
