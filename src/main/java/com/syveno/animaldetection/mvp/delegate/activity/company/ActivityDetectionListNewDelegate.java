@@ -750,6 +750,7 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
             handler.removeCallbacksAndMessages(null);
             bllMedia.stopMediaPlayer();
             stopRepeatTimerTask();
+            stopCheckTimerTask();
             dalDetectionResult = null;
             System.gc();
         } catch (Exception e) {
@@ -943,8 +944,7 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
 
     /**
      * Called when the processor has assembled a full data set. When the sequence lacks its
-     * calibration fields, the run is ended and a toast is shown, but the upload below still goes
-     * ahead.
+     * calibration fields, the run is ended and a toast is shown, and nothing is uploaded.
      */
     private void receivedDetectData(final byte[] bluetoothBuffer) {
         stopCheckTimerTask();
@@ -958,6 +958,7 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
                     showToast(R.string.detect_fail_of_stand_not_complete);
                 }
             });
+            return;
         }
         //在线计算
         onLineDetection(caculateResult(bluetoothBuffer));
@@ -1150,11 +1151,10 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
                     if (isNumeric(editDetectSampleOrderNumber.getText().toString().trim()) != 0) {
                         String replaceFirst = editDetectSampleOrderNumber.getText().toString().trim();
                         int detection =isNumeric(editDetectSampleOrderNumber.getText().toString().trim());
-                        String substring = detection+"";
-                        // The parsed value's digit count is removed, so leading zeros in the
-                        // suffix are not removed with it. For example "A007" parses to 7, the last
+                        // The parsed value's digit count is removed, plus one padding zero when the
+                        // increment carries. For example "A007" parses to 7, the last
                         // 1 char is cut, and the result is "A008".
-                        replaceFirst = replaceFirst.substring(0, replaceFirst.length() - substring.length());
+                        replaceFirst = replaceFirst.substring(0, replaceFirst.length() - trailingDigitsToCut(replaceFirst, detection));
                         replaceFirst += 1+ (detection);
                         editDetectSampleOrderNumber.setText(replaceFirst);
                     }else{
@@ -1169,8 +1169,7 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
                 if (isNumeric(editDetectSampleOrderNumber.getText().toString().trim()) != 0) {
                     String replaceFirst = editDetectSampleOrderNumber.getText().toString().trim();
                     int detection =isNumeric(editDetectSampleOrderNumber.getText().toString().trim());
-                    String substring = detection+"";
-                    replaceFirst = replaceFirst.substring(0, replaceFirst.length() - substring.length());
+                    replaceFirst = replaceFirst.substring(0, replaceFirst.length() - trailingDigitsToCut(replaceFirst, detection));
                     replaceFirst += 1+ (detection);
                     editDetectSampleOrderNumber.setText(replaceFirst);
                 }else{
@@ -1183,6 +1182,16 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private int trailingDigitsToCut(String text, int detection) {
+        String current = detection + "";
+        String next = (detection + 1) + "";
+        int start = text.length() - next.length();
+        if (next.length() > current.length() && start >= 0 && text.charAt(start) == '0') {
+            return next.length();
+        }
+        return current.length();
     }
 
     /**
