@@ -338,8 +338,8 @@ public class ActivityDirectoryDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
-        // This result code is set on every destroy, so the caller always receives it, with an
-        // empty Intent.
+        // This result code is also set on destroy, with an empty Intent. It is set before
+        // finishing in onBackKeyPress, since a result set here is too late to reach the caller.
         getActivity().setResult(19757, new Intent());
     }
 
@@ -350,6 +350,7 @@ public class ActivityDirectoryDelegate extends AppDelegate {
     public void onBackKeyPress() {
         dismissPop();
         closePopwindow();
+        getActivity().setResult(19757, new Intent());
         getActivity().finish();
     }
 
