@@ -268,8 +268,8 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
         gps=StringUtils.isBlank(farmInfo.getGps())?noInfo:farmInfo.getGps();
         editContactName.setText(StringUtils.isBlank(farmInfo.getContactName()) ? noInfo : farmInfo.getContactName());
         editContactPhone.setText(StringUtils.isBlank(farmInfo.getContactPhone()) ? noInfo : farmInfo.getContactPhone());
-        // getContactAge() + "" is never blank; a null age becomes the text "null".
-        editContactAge.setText(StringUtils.isBlank(farmInfo.getContactAge() + "") ? noInfo : farmInfo.getContactAge() + "");
+        // A missing age is treated as blank, so it is not shown as text.
+        editContactAge.setText(farmInfo.getContactAge() == null || StringUtils.isBlank(farmInfo.getContactAge() + "") ? noInfo : farmInfo.getContactAge() + "");
         editArea2.setText(StringUtils.isBlank(farmInfo.getFarmArea()) ? noInfo : farmInfo.getFarmArea());
         if (farmInfo.getBreedTypesList() != null && farmInfo.getBreedTypesList().size() > 0) {
             List<DtoResultVisitWayInfo> breedTypesList = farmInfo.getBreedTypesList();
@@ -446,6 +446,7 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
                 // The background preload may not have finished. In that case the list is fetched
                 // again and shown through handler case 3.
                 if (breedTypes == null) {
+                    singleChoiceQuery = false;
                     queryBreedType(true);
                 } else {
                     if (breedTypes != null && breedTypes.size() > 0) {
@@ -464,9 +465,10 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
                 isModifyBreedType = false;
                 break;
             case R.id.tv_choice_farm_dict: //选择牧场类型
-                // When the list is not loaded yet, this also goes through case 3, which opens the
-                // multi-choice dialog rather than the single-choice one.
+                // When the list is not loaded yet, this also goes through case 3, which then opens
+                // the single-choice dialog.
                 if (breedTypes == null) {
+                    singleChoiceQuery = true;
                     queryBreedType(true);
                 } else {
                     if (breedTypes != null && breedTypes.size() > 0) {
@@ -720,7 +722,11 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
                             for (int i = 0; i < breedTypes.size(); i++) {
                                 items[i] = breedTypes.get(i).getName();
                             }
-                            showMultiChoiceDialog(items);
+                            if (singleChoiceQuery) {
+                                showSingleChoiceDialog(items);
+                            } else {
+                                showMultiChoiceDialog(items);
+                            }
                         } else {
                             ToastUtils.showShort(getString(R.string.breed_type_null));
                         }
@@ -752,6 +758,8 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
      * request that never calls back would block later ones.
      */
     private boolean isQuerying = false;
+    // Which dialog handler case 3 opens after a click-triggered load.
+    private boolean singleChoiceQuery = false;
 
     private void queryBreedType(final boolean isClick) {
         if (isQuerying) {
@@ -1200,9 +1208,8 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
-                // The sentinel is removed before branching. The branches that follow add it back
-                // in seletPhoto or through loadAdpater.
-                imagePaths.remove(LASTIMAGEITEM);
+                // The sentinel stays in imagePaths. seletPhoto handles it, and the preview gets a
+                // copy without it.
                 if (LASTIMAGEITEM.equals(item)) {
                     //判断权限是否足够
                     if (judgeSDPermission()) {//读写权限
@@ -1226,7 +1233,9 @@ public class ActivityFarmAddDelegate extends AppDelegate implements RecyclerView
                         intent = new PhotoPreviewIntent(getActivity());
                     }
                     intent.setCurrentItem(position);
-                    intent.setPhotoPaths(imagePaths);
+                    ArrayList<String> previewPaths = new ArrayList<>(imagePaths);
+                    previewPaths.remove(LASTIMAGEITEM);
+                    intent.setPhotoPaths(previewPaths);
                     getActivity().startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
             }
