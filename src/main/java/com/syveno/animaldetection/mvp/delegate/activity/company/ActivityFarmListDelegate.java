@@ -66,6 +66,7 @@ public class ActivityFarmListDelegate extends AppDelegate {
     private List<DtoResultFarmInfo> farmInfoList;
     public static final int REQUEST_FARM = 1;
     private boolean isFinish = false;
+    private int queryId = 0;
 
     @Override
     public void initWidget() {
@@ -139,9 +140,9 @@ public class ActivityFarmListDelegate extends AppDelegate {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list view puts a pull-to-refresh header at index 0, so click index 1 maps to
-                // list item 0. Tapping the header gives -1, which passes the size check below.
+                // list item 0. Tapping the header gives -1, which the check below skips.
                 int position = i - 1;
-                if (position < farmInfoList.size()) {
+                if (position >= 0 && position < farmInfoList.size()) {
                     if (isFinish) {
                         // In pick mode the farm goes back in the intent that started this screen,
                         // under the key "result", with RESULT_OK.
@@ -262,6 +263,9 @@ public class ActivityFarmListDelegate extends AppDelegate {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.arg2 != queryId) {
+                        break;
+                    }
                     closeProgressDialog();
                     loading = false;
                     DtoResultFarmInfoList farmTaskList = (DtoResultFarmInfoList) msg.obj;
@@ -269,6 +273,9 @@ public class ActivityFarmListDelegate extends AppDelegate {
                     setResultFarmList(farmTaskList, pageSize);
                     break;
                 case 2:
+                    if (msg.arg2 != queryId) {
+                        break;
+                    }
                     closeProgressDialog();
                     loading = false;
                     // A failed later page keeps the rows already shown, and only a failed first
@@ -369,6 +376,7 @@ public class ActivityFarmListDelegate extends AppDelegate {
     private void queryFarmList(boolean isDialog) {
         emptyFarmList.setVisibility(View.GONE);
         int limit = 20;
+        final int requestId = ++queryId;
         DtoRequestList requestList = new DtoRequestList();
         requestList.setPage(currentPage);
         requestList.setLimit(limit);
@@ -384,12 +392,17 @@ public class ActivityFarmListDelegate extends AppDelegate {
                 // The page size goes along with the result so that a full page can be told apart
                 // from a short last page.
                 message.arg1 = limit;
+                message.arg2 = requestId;
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFail(Throwable fail) {
-                sendHandlerMessageAndObject(2, limit);
+                Message message = new Message();
+                message.what = 2;
+                message.obj = limit;
+                message.arg2 = requestId;
+                handler.sendMessage(message);
             }
         });
     }
