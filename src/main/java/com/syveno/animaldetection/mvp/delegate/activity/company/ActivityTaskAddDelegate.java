@@ -171,7 +171,7 @@ public class ActivityTaskAddDelegate extends AppDelegate {
 
             @Override
             public void onFail(Throwable throwable) {
-
+                sendHandlerMessageAndObject(7, getString(R.string.query_fail));
             }
         });
     }
