@@ -158,7 +158,7 @@ public class ActivityTaskListDelegate extends AppDelegate {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // skip the list header
                 position = position - 1;
-                if (position < taskList.size()) {
+                if (position >= 0 && position < taskList.size()) {
                     Intent intent = new Intent(getActivity(), CompanyDetectionListActivity.class);
                     DtoQyJcTaskInfo dtoQyJcTaskInfo = taskList.get(position);
                     if(dtoQyJcTaskInfo!=null){
