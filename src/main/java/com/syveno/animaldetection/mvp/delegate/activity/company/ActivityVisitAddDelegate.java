@@ -790,6 +790,8 @@ public class ActivityVisitAddDelegate extends AppDelegate implements RecyclerVie
                         }
                     }
                     loadAdpater(list1);
+                } else {
+                    restoreAddTile();
                 }
                 break;
             case REQUEST_PREVIEW_CODE:
@@ -797,6 +799,8 @@ public class ActivityVisitAddDelegate extends AppDelegate implements RecyclerVie
                     ArrayList<String> ims = data.getStringArrayListExtra("preview_result");
                     imagePaths.clear();
                     loadAdpater(ims);
+                } else {
+                    restoreAddTile();
                 }
                 break;
             case REQUEST_VISIT_CUSTOMER:
@@ -958,6 +962,8 @@ public class ActivityVisitAddDelegate extends AppDelegate implements RecyclerVie
             case REQUEST_SWEEP_PERMISSION:
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     seletPhoto();
+                } else {
+                    restoreAddTile();
                 }
                 break;
             case REQUEST_SD_PERMISSION:
@@ -965,12 +971,21 @@ public class ActivityVisitAddDelegate extends AppDelegate implements RecyclerVie
                     seletPhoto();
                 } else {
                     showToast(R.string.permission_sd_deny);
+                    restoreAddTile();
                 }
                 break;
         }
     }
 
     private static final int REQUEST_SWEEP_PERMISSION = 8;
+
+    private void restoreAddTile() {
+        if (feed_submit.getVisibility() == View.VISIBLE && !imagePaths.contains(LASTIMAGEITEM)
+                && imagePaths.size() < MAXIMAGENUM) {
+            imagePaths.add(LASTIMAGEITEM);
+            gridAdapter.notifyDataSetChanged();
+        }
+    }
 
     private void seletPhoto() {
         // imagePaths still includes the tile at this point, so with MAXIMAGENUM 6 the check fires
