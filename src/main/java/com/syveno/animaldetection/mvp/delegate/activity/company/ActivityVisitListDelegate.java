@@ -65,6 +65,8 @@ public class ActivityVisitListDelegate extends AppDelegate {
      */
     private int currentPage = 1;
     private boolean haveMore = true;
+    /** Bumped on every restart from page 1; list replies carrying an older value are dropped. */
+    private int requestSeq = 0;
 
     public static final String VISITINFO = "DtoResultVisitInfo";
 
@@ -120,6 +122,7 @@ public class ActivityVisitListDelegate extends AppDelegate {
         loading = true;
         haveMore = true;
         currentPage = 1;
+        requestSeq++;
         queryVisitList(isShow);
         if (adapterVisitInfo != null) {
             adapterVisitInfo.clearItemChecked();
@@ -188,10 +191,14 @@ public class ActivityVisitListDelegate extends AppDelegate {
 
     //删除拜访记录对话框
     private void deleteVisitDialog(final int pos) {
+        final DtoResultVisitInfo item = visitInfoList.get(pos);
         new MessageDialog(getActivity()).showConfirmMsg(getString(R.string.delete_visit_info), new OnDialogConfirmCancelListener() {
             @Override
             public void confirm(Object object) {
-                deleteVisitInfo(pos);
+                int current = visitInfoList.indexOf(item);
+                if (current >= 0) {
+                    deleteVisitInfo(current);
+                }
             }
 
             @Override
@@ -286,6 +293,9 @@ public class ActivityVisitListDelegate extends AppDelegate {
             switch (msg.what) {
                 case 1:
                     // 成功返回列表数据
+                    if (msg.arg2 != requestSeq) {
+                        break;
+                    }
                     closeProgressDialog();
                     loading = false;
                     DtoResultVisitInfoList dtoVisitList = (DtoResultVisitInfoList) msg.obj;
@@ -296,6 +306,9 @@ public class ActivityVisitListDelegate extends AppDelegate {
                     break;
                 case 2:
                     //获取列表数据失败
+                    if (msg.arg2 != requestSeq) {
+                        break;
+                    }
                     closeProgressDialog();
                     loading = false;
                     // A failure only replaces the list with an error text on page 1. A failed
@@ -379,6 +392,7 @@ public class ActivityVisitListDelegate extends AppDelegate {
         dto.setPage(currentPage);
         // This page size is also passed back as arg1 and used as the end-of-data threshold.
         final int limit = 20;
+        final int seq = requestSeq;
         dto.setLimit(limit);
         if (isShow) {
             showProgressDialog();
@@ -390,12 +404,17 @@ public class ActivityVisitListDelegate extends AppDelegate {
                 msg.what = 1;
                 msg.obj = obj;
                 msg.arg1 = limit;
+                msg.arg2 = seq;
                 handler.sendMessage(msg);
             }
 
             @Override
             public void onFail(Throwable t) {
-                sendHandlerMessageAndObject(2, limit);
+                Message msg = new Message();
+                msg.what = 2;
+                msg.obj = limit;
+                msg.arg2 = seq;
+                handler.sendMessage(msg);
             }
         });
     }
