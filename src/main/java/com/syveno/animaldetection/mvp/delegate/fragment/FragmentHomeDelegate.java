@@ -709,7 +709,6 @@ public class FragmentHomeDelegate extends AppDelegate {
                     }
                 }
             }
-            shareUserInfos.clear();
             shareUserInfos.addAll(users);
             if (adapterShareUser != null) {
                 adapterShareUser.notifyDataSetChanged();
@@ -1062,7 +1061,7 @@ public class FragmentHomeDelegate extends AppDelegate {
     private final int MAXSECONDS = 60;// 秒选择项数量
     private final int CURRENTMINUTE = 15;// 默认选中的分钟
     private final int CURRENTSECONDS = 0;// 默认选中的秒
-    private final int mPosit = 2018831;// 蓝牙扫描所需定位权限的requestCode
+    private final int mPosit = 2018;// 蓝牙扫描所需定位权限的requestCode
     private final int mOpening = 1199;// 跳转定位设置界面的requestCode
 
     private void initSearchListener() {
@@ -1828,7 +1827,7 @@ public class FragmentHomeDelegate extends AppDelegate {
                     startInstallPermissionSettingActivity();
                 }
                 break;
-            case 2018831:
+            case mPosit:
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (checkGPSIsOpen()) {
                         BluetoothScanAndRegister bl = new BluetoothScanAndRegister(MyActivityManager.getInstance().getCurrentActivity());
