@@ -203,6 +203,8 @@ public class FragmentMeDelegate extends AppDelegate {
 
     private MeReceiver meReceiver;
 
+    private BroadcastReceiver syncSettingReceiver;
+
     /**
      * Created in initWidget. globalSweep needs initWidget to have run first.
      */
@@ -465,14 +467,18 @@ public class FragmentMeDelegate extends AppDelegate {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_SYNC_SETTING_CHANGE");
 
-        // This receiver is anonymous and no reference is kept, so stopFragment cannot unregister
-        // it. Each call to initWidget adds one more.
-        LocalBroadcastManager.getInstance(MainApplication.getContext()).registerReceiver(new BroadcastReceiver() {
+        // The receiver is kept in syncSettingReceiver. A later call to initWidget unregisters the
+        // previous one before registering a new one.
+        if (syncSettingReceiver != null) {
+            LocalBroadcastManager.getInstance(MainApplication.getContext()).unregisterReceiver(syncSettingReceiver);
+        }
+        syncSettingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 new SyncOnOffTxt(syncMessage).execute();
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(MainApplication.getContext()).registerReceiver(syncSettingReceiver, intentFilter);
         judgment();
     }
 
@@ -544,8 +550,15 @@ public class FragmentMeDelegate extends AppDelegate {
             // path is used and data is ignored. fileUri and dialogForHeadSetting are only set once
             // the avatar dialog and the camera have been opened.
             case 69:
-                dialogForHeadSetting.dismiss();
-                childThread(fileUri.getPath());
+                if (dialogForHeadSetting != null) {
+                    dialogForHeadSetting.dismiss();
+                }
+                if (resultCode == Activity.RESULT_OK) {
+                    if (fileUri == null) {
+                        fileUri = new File(Environment.getExternalStorageDirectory(), "Head.jpg");
+                    }
+                    childThread(fileUri.getPath());
+                }
                 break;
             case REQUEST_SCAN_MSG:
                 initUserMsgCount();
