@@ -69,13 +69,14 @@ public class AutoCloseDialog {
             }
         });
         //定时关闭对话框
+        final AlertDialog shownDialog = dialog;
         Runnable runnable = new Runnable() {
-            // This runs on the scheduler thread and dismisses whatever dialog the field holds
-            // then, so a timer from an older message can close a newer one.
+            // This runs on the scheduler thread and dismisses only the dialog created for this
+            // message.
             @Override
             public void run() {
                 try {
-                    dialog.dismiss();
+                    shownDialog.dismiss();
                 }catch (Exception e){}
             }
         };
