@@ -33,6 +33,7 @@ public class MapActivity extends Activity {
                 if (location != null && location.getErrorCode() == 0) {
                     latitude.setText(String.valueOf(location.getLatitude()));
                     longitude.setText(String.valueOf(location.getLongitude()));
+                    locationClient.stopLocation();
                 }
             }
         });
