@@ -26,7 +26,7 @@ public class PickerView extends NumberPicker {
         setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(Math.max(0, data.size() - 1));
-        setDisplayedValues(data.toArray(new String[0]));
+        setDisplayedValues(data.isEmpty() ? new String[]{""} : data.toArray(new String[0]));
     }
 
     public void setSelected(int selected) {
