@@ -104,7 +104,11 @@ public class MappingAnnotationUtils {
     }
 
     private static Object convert(Object value, Class<?> type) {
-        if (value == null || type.isInstance(value)) {
+        if (value == null || type.isInstance(value)
+                || (type == boolean.class && value instanceof Boolean)
+                || (type == short.class && value instanceof Short)
+                || (type == char.class && value instanceof Character)
+                || (type == byte.class && value instanceof Byte)) {
             return value;
         }
         if (type == String.class) {
