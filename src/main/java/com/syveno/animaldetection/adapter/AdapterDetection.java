@@ -251,10 +251,9 @@ public class AdapterDetection extends BaseListAdapter {
                             .into(holder.icon_detection_item);
                 }else {
                     holder.icon_detection_item.setTag(R.id.icon_detection_item, data);
-                    // The download uses the item's own Ext4, while the cache name comes from the
-                    // sequence info's Ext4.
+                    // The download and the cache name both use the sequence info's Ext4.
                     Glide.with((Activity) activity)
-                            .load(data.getExt4())
+                            .load(data.getSequenceInfo().getExt4())
                             .asBitmap()
                             .error(R.mipmap.default_detection)
                             .into(new SimpleTarget<Bitmap>() {
