@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.example.detection.dto.JcReagentSequenceExtDto;
 import com.syveno.animaldetection.MainApplication;
 import com.syveno.animaldetection.R;
@@ -318,10 +318,10 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
                             .load(info.getSequenceInfo().getExt4())
                             .asBitmap()
                             .error(R.mipmap.default_detection)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new BitmapImageViewTarget(image) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    image.setImageBitmap(resource);
+                                    super.onResourceReady(resource, glideAnimation);
                                     try {
                                         // Recomputes the same file name as above so the saved
                                         // bitmap lands where the exists() check looks for it.

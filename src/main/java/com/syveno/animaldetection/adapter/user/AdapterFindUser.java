@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.adapter.BaseListAdapter;
 import com.syveno.animaldetection.app.utils.FileUtil;
@@ -116,10 +116,10 @@ public class AdapterFindUser extends BaseListAdapter {
                 final ImageView head=holder.head;
                 Glide.with((Activity)activity)
                         .load(info.getImageUrl()).asBitmap().error(R.mipmap.default_detection)
-                        .into(new SimpleTarget<Bitmap>(){
+                        .into(new BitmapImageViewTarget(head){
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                head.setImageBitmap(bitmap);
+                                super.onResourceReady(bitmap, glideAnimation);
                                 //保存图片
                                 try {
                                     String tmpUrl = info.getImageUrl().substring(11);
