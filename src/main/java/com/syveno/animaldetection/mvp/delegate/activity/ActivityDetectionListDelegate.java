@@ -1859,6 +1859,7 @@ public class ActivityDetectionListDelegate extends AppDelegate {
                     DEVICE_VERSION = 1;
                     isDetecting = true;
                     sb.append("--准备接收数据(老版)");
+                    startCheckTimerTask();
                     sendCommand(command.getPackageReceiveDone());
                     break;
                 case ("BLUETOOTH2_CONNECT__RESP_RECEIVE_DATA_ORIGINAL"):
@@ -2382,7 +2383,8 @@ public class ActivityDetectionListDelegate extends AppDelegate {
         sb.append("--正在计算");
         // Detection needs the item's cStart, cEnd and ctWidth. Without all three the run ends as a
         // failure instead of calculating.
-        if (currentSequenceInfo.getcStart() == null || currentSequenceInfo.getcEnd() == null
+        if (currentSequenceInfo == null || currentSequenceInfo.getcStart() == null
+                || currentSequenceInfo.getcEnd() == null
                 || currentSequenceInfo.getCtWidth() == null) {
             // The toast is posted to the handler because this callback may arrive off the UI
             // thread.

@@ -499,6 +499,7 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
                     DEVICE_VERSION = 1;
                     isDetecting = true;
                     sb.append("--准备接收数据(老版)");
+                    startCheckTimerTask();
                     sendCommand(command.getPackageReceiveDone());
                     break;
                 //receive原始数据
@@ -950,7 +951,7 @@ public class ActivityDetectionListNewDelegate extends AppDelegate {
         stopCheckTimerTask();
         isDetecting = false;
         sb.append("--收到蓝牙数据开始在线计算");
-        if (currentSequenceInfo.getcStart() == null || currentSequenceInfo.getcEnd() == null || currentSequenceInfo.getCtWidth() == null) {
+        if (currentSequenceInfo == null || currentSequenceInfo.getcStart() == null || currentSequenceInfo.getcEnd() == null || currentSequenceInfo.getCtWidth() == null) {
             detectDone();
             handler.post(new Runnable() {
                 @Override
