@@ -215,6 +215,8 @@ public class CompanyJobTest {
         submit(farms, add);
 
         assertEquals(1, rows(list, 2).size());
+        // A tap on the pull-to-refresh header above the rows opens nothing.
+        list.performItemClick(null, 0, 0);
         assertEquals("Sows", text(list.getAdapter().getView(1, null, list), R.id.tv_type));
         DtoResultFarmInfo farm = (DtoResultFarmInfo) list.getAdapter().getItem(1);
         assertEquals("Green Hill Farm", farm.getFarmName());
@@ -251,6 +253,8 @@ public class CompanyJobTest {
         List<Object> rows = rows(list, 2);
         assertEquals(1, rows.size());
         assertEquals("East Feed Co", ((DtoResultCustomerInfo) rows.get(0)).getName());
+        // A tap on the pull-to-refresh header above the rows opens nothing.
+        list.performItemClick(null, 0, 0);
     }
 
     @Test
@@ -310,6 +314,8 @@ public class CompanyJobTest {
         ListView taskList = (ListView) tasks.findViewById(R.id.listViewFarm);
         assertEquals("Herd check", ((DtoQyJcTaskInfo) rows(taskList, 2).get(0)).getName());
         shadowOf(tasks).clearNextStartedActivities();
+        // A tap on the pull-to-refresh header above the rows opens nothing.
+        taskList.performItemClick(null, 0, 0);
         touch(taskList, 1);
         Activity detections = next(tasks, CompanyDetectionListActivity.class);
 
