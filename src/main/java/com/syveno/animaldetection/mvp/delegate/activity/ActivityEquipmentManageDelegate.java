@@ -57,6 +57,7 @@ import com.syveno.animaldetection.dal.DalAppConfig;
 import com.syveno.animaldetection.dal.DalEquipment;
 import com.syveno.animaldetection.dal.OnQueryListener;
 import com.syveno.animaldetection.infrastructure.ServiceFactory;
+import com.syveno.animaldetection.infrastructure.server.ServerApiUri;
 import com.syveno.animaldetection.infrastructure.service.sync.syncTarget;
 import com.syveno.animaldetection.mvp.delegate.AppDelegate;
 import com.syveno.animaldetection.mvp.dialog.AlertDialogHelper;
@@ -277,9 +278,9 @@ public class ActivityEquipmentManageDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
-        // 19757 is the result code the caller receives every time this page closes, whether by
-        // back key or by the title-bar button.
-        getActivity().setResult(19757, new Intent());
+        // MENU_NOTIFICATION_REFRESH is the result code the caller receives every time this page
+        // closes, whether by back key or by the title-bar button.
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
         // Unregistering here means a second onDestroy call, from both onClick and the back key,
         // goes through LocalBroadcastManager twice.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);

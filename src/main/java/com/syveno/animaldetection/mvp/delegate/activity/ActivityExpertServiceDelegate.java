@@ -25,6 +25,7 @@ import com.syveno.animaldetection.app.utils.fonts.FontManager;
 import com.syveno.animaldetection.bll.BllListener;
 import com.syveno.animaldetection.dto.ApiTokenDto;
 import com.syveno.animaldetection.infrastructure.ServerRequest2;
+import com.syveno.animaldetection.infrastructure.server.ServerApiUri;
 import com.syveno.animaldetection.mvp.delegate.AppDelegate;
 import com.syveno.animaldetection.mvp.dialog.ProgressDialog;
 import com.syveno.animaldetection.widget.MyWebChromeClient;
@@ -198,7 +199,7 @@ public class ActivityExpertServiceDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
-        getActivity().setResult(19757,new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH,new Intent());
         if (webViewExpertService != null) {
             ViewParent parent = webViewExpertService.getParent();
             if (parent != null) {

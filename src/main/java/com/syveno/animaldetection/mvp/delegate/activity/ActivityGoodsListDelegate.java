@@ -57,7 +57,7 @@ public class ActivityGoodsListDelegate extends AppDelegate {
 
         title.setText(getString(R.string.goods_list));
         // Set up front so the result is in place whichever way the screen is left.
-        getActivity().setResult(19757,new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH,new Intent());
         // The service is created here but never used in this class; loading goes through
         // ServerRequest2.
         iCompanyService= ServiceFactory.createICompanyService();
@@ -186,8 +186,8 @@ public class ActivityGoodsListDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
-        // Result code 19757 is returned to the caller with an empty intent.
-        getActivity().setResult(19757,new Intent());
+        // Result code MENU_NOTIFICATION_REFRESH is returned to the caller with an empty intent.
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH,new Intent());
     }
 
     @Override

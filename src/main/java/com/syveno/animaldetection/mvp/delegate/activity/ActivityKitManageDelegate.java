@@ -56,6 +56,7 @@ import com.syveno.animaldetection.dal.OnQueryListener;
 import com.syveno.animaldetection.factoryAgentMvp.view.example.CaptureZxingActivity;
 import com.syveno.animaldetection.infrastructure.ServiceFactory;
 import com.syveno.animaldetection.infrastructure.iservice.ISyncService;
+import com.syveno.animaldetection.infrastructure.server.ServerApiUri;
 import com.syveno.animaldetection.mvp.delegate.AppDelegate;
 import com.syveno.animaldetection.mvp.dialog.MessageDialog;
 import com.syveno.animaldetection.mvp.dialog.OnDialogConfirmCancelListener;
@@ -636,7 +637,7 @@ public class ActivityKitManageDelegate extends AppDelegate {
     }
 
     public void activityDestroy() {
-        getActivity().setResult(19757, new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         if (messageReceiver != null) {
             LocalBroadcastManager.getInstance(MainApplication.getContext()).unregisterReceiver(messageReceiver);

@@ -258,7 +258,7 @@ public class ActivityMessageListDelegate extends AppDelegate {
 
 
     public void onDestroy() {
-        getActivity().setResult(19757, new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
     }
 
     @Override

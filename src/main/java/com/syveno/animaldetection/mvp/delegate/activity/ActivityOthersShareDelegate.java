@@ -33,6 +33,7 @@ import com.syveno.animaldetection.infrastructure.dto.user.DtoResultOthersShare;
 import com.syveno.animaldetection.infrastructure.dto.user.DtoResultOthersShareInfo;
 import com.syveno.animaldetection.infrastructure.dto.user.DtoResultOthersShareList;
 import com.syveno.animaldetection.infrastructure.dto.user.DtoResultOthersShareUserList;
+import com.syveno.animaldetection.infrastructure.server.ServerApiUri;
 import com.syveno.animaldetection.mvp.delegate.AppDelegate;
 import com.syveno.animaldetection.mvp.dialog.ProgressDialog;
 import com.syveno.animaldetection.thirdPart.XListView;
@@ -1268,6 +1269,6 @@ public class ActivityOthersShareDelegate extends AppDelegate{
     public void onDestroy() {
         Intent intent=new Intent();
         // The caller matches on this result code.
-        getActivity().setResult(19757, intent);
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, intent);
     }
 }

@@ -130,7 +130,7 @@ public class ActivityCustomerListDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
-        getActivity().setResult(19757, new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
     }
 
     /**

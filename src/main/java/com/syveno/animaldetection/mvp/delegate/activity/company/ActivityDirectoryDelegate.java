@@ -22,6 +22,7 @@ import com.syveno.animaldetection.app.utils.fonts.FontManager;
 import com.syveno.animaldetection.bll.sharedPreference.BllGuideViewSharedPreference;
 import com.syveno.animaldetection.dal.DalDetectionResult;
 import com.syveno.animaldetection.infrastructure.ServiceFactory;
+import com.syveno.animaldetection.infrastructure.server.ServerApiUri;
 import com.syveno.animaldetection.infrastructure.service.sync.syncTarget;
 import com.syveno.animaldetection.mvp.delegate.AppDelegate;
 import com.syveno.animaldetection.view.activity.ExpertServiceActivity;
@@ -340,7 +341,7 @@ public class ActivityDirectoryDelegate extends AppDelegate {
     public void onDestroy() {
         // This result code is also set on destroy, with an empty Intent. It is set before
         // finishing in onBackKeyPress, since a result set here is too late to reach the caller.
-        getActivity().setResult(19757, new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
     }
 
 
@@ -350,7 +351,7 @@ public class ActivityDirectoryDelegate extends AppDelegate {
     public void onBackKeyPress() {
         dismissPop();
         closePopwindow();
-        getActivity().setResult(19757, new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
         getActivity().finish();
     }
 

@@ -116,9 +116,9 @@ public class ActivityFarmListDelegate extends AppDelegate {
 
 
     public void onDestroy() {
-        // Every exit reports result code 19757, which replaces any result set earlier, including
-        // the farm chosen in pick mode.
-        getActivity().setResult(19757, new Intent());
+        // Every exit reports result code MENU_NOTIFICATION_REFRESH, which replaces any result set
+        // earlier, including the farm chosen in pick mode.
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -125,7 +125,7 @@ public class ActivityTaskListDelegate extends AppDelegate {
     public void onDestroy() {
         // Always returns this result code to the caller, with an empty intent, whatever happened
         // on this screen.
-        getActivity().setResult(19757, new Intent());
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -130,9 +130,9 @@ public class ActivityVisitListDelegate extends AppDelegate {
     }
 
     public void onDestroy() {
-        // Result code 19757 is sent back to the caller with an empty intent whatever happened on
-        // this screen.
-        getActivity().setResult(19757, new Intent());
+        // Result code MENU_NOTIFICATION_REFRESH is sent back to the caller with an empty intent
+        // whatever happened on this screen.
+        getActivity().setResult(ServerApiUri.MENU_NOTIFICATION_REFRESH, new Intent());
     }
 
     @Override

@@ -1030,9 +1030,9 @@ public class FragmentMenuDelegate extends AppDelegate {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 19757 is the code used by skipActivity when a menu flag is positive. Returning from such
-        // a screen reloads the menu.
-        if (requestCode == 19757) {
+        // MENU_NOTIFICATION_REFRESH is the code used by skipActivity when a menu flag is positive.
+        // Returning from such a screen reloads the menu.
+        if (requestCode == ServerApiUri.MENU_NOTIFICATION_REFRESH) {
             queryMenuList();
         } else if (requestCode == 10868 && resultCode == -1) {//未知应用安装设置页返回 8.0
             installApk(installPath);
@@ -1236,8 +1236,8 @@ public class FragmentMenuDelegate extends AppDelegate {
         if (menuItem == null) {
             return;
         }
-        // A positive flag opens the target for a result (19757), so the menu reloads when the user
-        // returns.
+        // A positive flag opens the target for a result (MENU_NOTIFICATION_REFRESH), so the menu
+        // reloads when the user returns.
         int flag = menuItem.getFlag();
         switch (menuItem.getType()) {
             case 1:
@@ -1284,7 +1284,7 @@ public class FragmentMenuDelegate extends AppDelegate {
                 Intent intent = new Intent(getActivity(), ListControlSamplesActivity.class);
                 intent.putExtra("display", false);
                 if (flag > 0) {
-                    getActivity().startActivityForResult(intent, 19757);
+                    getActivity().startActivityForResult(intent, ServerApiUri.MENU_NOTIFICATION_REFRESH);
                 } else {
                     getActivity().startActivity(intent);
                 }
@@ -1295,7 +1295,7 @@ public class FragmentMenuDelegate extends AppDelegate {
                 Intent intent = new Intent(getActivity(), ListControlSamplesActivity.class);
                 intent.putExtra("display", true);
                 if (flag > 0) {
-                    getActivity().startActivityForResult(intent, 19757);
+                    getActivity().startActivityForResult(intent, ServerApiUri.MENU_NOTIFICATION_REFRESH);
                 } else {
                     getActivity().startActivity(intent);
                 }
@@ -1323,7 +1323,7 @@ public class FragmentMenuDelegate extends AppDelegate {
                 }
 
                 if (flag > 0) {
-                    getActivity().startActivityForResult(intent, 19757);
+                    getActivity().startActivityForResult(intent, ServerApiUri.MENU_NOTIFICATION_REFRESH);
                 } else {
                     getActivity().startActivity(intent);
                 }
@@ -1337,7 +1337,7 @@ public class FragmentMenuDelegate extends AppDelegate {
             Intent intent = new Intent(getActivity(), newActivity);
 
             if (newFlag > 0) {
-                getActivity().startActivityForResult(intent, 19757);
+                getActivity().startActivityForResult(intent, ServerApiUri.MENU_NOTIFICATION_REFRESH);
             } else {
                 getActivity().startActivity(intent);
             }
@@ -1350,7 +1350,7 @@ public class FragmentMenuDelegate extends AppDelegate {
             Intent intent = new Intent(getActivity(), newActivity);
             intent.putExtra("title", newName);
             if (newFlag > 0) {
-                getActivity().startActivityForResult(intent, 19757);
+                getActivity().startActivityForResult(intent, ServerApiUri.MENU_NOTIFICATION_REFRESH);
             } else {
                 getActivity().startActivity(intent);
             }
