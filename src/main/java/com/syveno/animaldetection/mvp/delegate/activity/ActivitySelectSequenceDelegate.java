@@ -300,7 +300,7 @@ public class ActivitySelectSequenceDelegate extends AppDelegate {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("sequenceInfo", sequenceInfo);
                 intent.putExtras(bundle);
-                getActivity().startActivityForResult(intent, 4);
+                getActivity().startActivityForResult(intent, REQUEST_DETAIL_SEQUENCE);
                 getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 // Stored after the activity is started; the result comes back later, so the value
                 // is ready in time.

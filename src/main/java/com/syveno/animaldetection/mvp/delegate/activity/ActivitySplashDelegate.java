@@ -560,9 +560,9 @@ public class ActivitySplashDelegate extends AppDelegate {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The literal 1 matches REQUEST_CODE_WRITE_SETTINGS. Any return from the settings screen
-        // goes on to home, whether or not the permission was granted.
-        if (requestCode == 1) {
+        // Any return from the settings screen goes on to home, whether or not the permission was
+        // granted.
+        if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
             doMain();
         }
     }
