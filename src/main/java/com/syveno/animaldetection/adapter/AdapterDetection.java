@@ -216,7 +216,7 @@ public class AdapterDetection extends BaseListAdapter {
             /**
              * 样本检测后，上传后出现蓝色checked
              */
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(R.mipmap.button_check)
                     .transform(new CircleTransform(activity))
                     .into(holder.iconItemDirSyncStatus);
@@ -224,7 +224,7 @@ public class AdapterDetection extends BaseListAdapter {
             /**
              * 如果未登录或者未上传后出现黄色 ⚠ 提示用户上传
              */
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(R.mipmap.warning)
                     .transform(new CircleTransform(activity))
                     .into(holder.iconItemDirSyncStatus);
@@ -244,7 +244,7 @@ public class AdapterDetection extends BaseListAdapter {
                 // written to the same name.
                 File icon  =  new File(FileUtil.getIconPath() + name);
                 if(icon.exists()) {
-                    Glide.with((Activity) activity)
+                    Glide.with(activity)
                             .load(icon)
                             .error(R.mipmap.default_detection)
                             .crossFade()
@@ -252,7 +252,7 @@ public class AdapterDetection extends BaseListAdapter {
                 }else {
                     holder.icon_detection_item.setTag(R.id.icon_detection_item, data);
                     // The download and the cache name both use the sequence info's Ext4.
-                    Glide.with((Activity) activity)
+                    Glide.with(activity)
                             .load(data.getSequenceInfo().getExt4())
                             .asBitmap()
                             .error(R.mipmap.default_detection)
@@ -277,7 +277,7 @@ public class AdapterDetection extends BaseListAdapter {
                 /**
                  * 无Ext4字段，告诉用户未下载图片
                  */
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(R.mipmap.default_detection)
                         .error(R.mipmap.default_detection)
                         .centerCrop()

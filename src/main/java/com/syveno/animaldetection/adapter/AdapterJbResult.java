@@ -74,7 +74,7 @@ public class AdapterJbResult extends BaseListAdapter {
         }
         viewHolder.jbResult.setText(StringUtils.isNull(detectionImageResult.getDetectionResult()));
         if (StringUtils.isNullForBoolean(detectionImageResult.getImageUrl())) {
-            Glide.with((Activity) activity).load(R.mipmap.default_error).centerCrop().crossFade().into(viewHolder.jbImage);
+            Glide.with(activity).load(R.mipmap.default_error).centerCrop().crossFade().into(viewHolder.jbImage);
         } else {
             // The cache name drops the first 11 characters and every slash, then adds ".jpg"; this
             // must match the name used when saving below, or cached files are never found.
@@ -82,9 +82,9 @@ public class AdapterJbResult extends BaseListAdapter {
             File file = new File(FileUtil.getJbCachePath() + fileName);
             if (file.exists()) {
                 // A cached file is shown without a network request.
-                Glide.with((Activity) activity).load(file).error(R.mipmap.default_error).crossFade().into(viewHolder.jbImage);
+                Glide.with(activity).load(file).error(R.mipmap.default_error).crossFade().into(viewHolder.jbImage);
             } else {
-                Glide.with((Activity) activity).load(detectionImageResult.getImageUrl()).asBitmap().error(R.mipmap.default_error).into(new BitmapImageViewTarget(finalViewHolder.jbImage) {
+                Glide.with(activity).load(detectionImageResult.getImageUrl()).asBitmap().error(R.mipmap.default_error).into(new BitmapImageViewTarget(finalViewHolder.jbImage) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The target is bound to the image view, so a rebind of the view

@@ -45,7 +45,7 @@ public class AdapterOthersShareUser extends BaseListAdapter {
     @Override
     public Object getItem(int position) {
         if (userList != null) {
-            return (DtoResultOthersShareInfo) userList.get(position);
+            return userList.get(position);
         }
         return null;
     }

@@ -140,7 +140,7 @@ public class AdapterSampleDetection extends BaseListAdapter<EntityListBean> {
         // Without an icon address the bundled default image is loaded with the same circular crop.
         // Memory cache is skipped but the disk cache keeps transformed results.
         if (TextUtils.isEmpty(serverSequenceItem.getSeqIcon())) {
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(R.mipmap.default_detection)
                     .error(R.mipmap.default_detection)
                     .centerCrop()
@@ -149,7 +149,7 @@ public class AdapterSampleDetection extends BaseListAdapter<EntityListBean> {
                     .transform(new CircleTransform(activity))
                     .into(holder.icon_detection_item);
         } else {
-            Glide.with((Activity) activity).load(serverSequenceItem.getSeqIcon())
+            Glide.with(activity).load(serverSequenceItem.getSeqIcon())
                     .centerCrop()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)

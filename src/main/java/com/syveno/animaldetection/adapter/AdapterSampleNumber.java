@@ -32,7 +32,7 @@ public class AdapterSampleNumber extends BaseListAdapter {
     @Override
     public Object getItem(int position) {
         if (sampleNumberList != null) {
-            return (QyJcSampleGroup) sampleNumberList.get(position);
+            return sampleNumberList.get(position);
         }
         return null;
     }

@@ -32,7 +32,7 @@ public class AdapterSampleNumber2 extends BaseListAdapter {
     @Override
     public Object getItem(int position) {
         if (sampleNumberList != null) {
-            return (JcSampleNumber) sampleNumberList.get(position);
+            return sampleNumberList.get(position);
         }
         return null;
     }

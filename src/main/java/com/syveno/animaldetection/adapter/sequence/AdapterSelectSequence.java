@@ -151,12 +151,12 @@ public class AdapterSelectSequence extends BaseListAdapter {
         // Only a sync flag of exactly 1 shows the check icon; any other value shows the warning
         // icon.
         if (item.getSyncFlag() == 1) {
-            Glide.with ((Activity) activity)
+            Glide.with (activity)
                     .load(R.mipmap.button_check)
                     .transform(new CircleTransform(activity))
                     .into(viewHolder.iconItemDirSyncStatus);
         } else {
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(R.mipmap.warning)
                     .transform(new CircleTransform(activity))
                     .into(viewHolder.iconItemDirSyncStatus);
@@ -170,13 +170,13 @@ public class AdapterSelectSequence extends BaseListAdapter {
             // A cached copy is loaded from disk when it exists; otherwise the image is downloaded
             // and saved under the same name for next time.
             if (saveFile.exists()) {
-                Glide.with((Activity)activity)
+                Glide.with(activity)
                         .load(saveFile).error(R.mipmap.default_detection)
                         .crossFade()
                         .into(viewHolder.icon_kit);
 
             } else {
-                Glide.with((Activity)activity)
+                Glide.with(activity)
                         .load(item.getExt4()).asBitmap().error(R.mipmap.default_detection)
                         .into(new SimpleTarget<Bitmap>(){
                             @Override
@@ -200,7 +200,7 @@ public class AdapterSelectSequence extends BaseListAdapter {
                         });
             }
         } else {
-            Glide.with((Activity) activity)
+            Glide.with(activity)
             .load(R.mipmap.default_detection)
             .asBitmap()
             .placeholder(R.mipmap.default_detection)

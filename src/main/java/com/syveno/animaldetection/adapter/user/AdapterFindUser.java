@@ -92,7 +92,7 @@ public class AdapterFindUser extends BaseListAdapter {
         holder.pt.setText(TextUtils.isEmpty(info.getTags())?"":info.getTags());
 
         if(TextUtils.isEmpty(info.getImageUrl())){
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(R.mipmap.default_detection)
                     .asBitmap()
                     .placeholder(R.mipmap.default_detection)
@@ -106,7 +106,7 @@ public class AdapterFindUser extends BaseListAdapter {
             String imagename = tmpUrl.replaceAll("//", "").replaceAll("/", "") + ".jpg";
             File saveFile = new File(FileUtil.getIconPath()+imagename);
             if (saveFile.exists()) {
-                Glide.with((Activity)activity)
+                Glide.with(activity)
                         .load(saveFile).error(R.mipmap.default_detection)
                         .crossFade()
                         .into(holder.head);
@@ -114,7 +114,7 @@ public class AdapterFindUser extends BaseListAdapter {
             } else {
                 // Taken into a final local so the anonymous target can reach it.
                 final ImageView head=holder.head;
-                Glide.with((Activity)activity)
+                Glide.with(activity)
                         .load(info.getImageUrl()).asBitmap().error(R.mipmap.default_detection)
                         .into(new BitmapImageViewTarget(head){
                             @Override

@@ -111,8 +111,8 @@ public class SynSampleService extends BaseService implements SampleSynService{
         SynSampleBeen.setLocalSgSubVersion(dalSample.getSubMaxVersion());
         List<QyJcSampleGroup> list = dalSample.listNeedSync();//拿到所有需要同步到服务器的数据
         List<QyJcSublistGroup> ssgList = dalSample.listSubNeedSync();
-        List<DocServerQyJcSampleGroup> commitSgList = (List<DocServerQyJcSampleGroup>) MappingAnnotationUtils.transformEntity(list, DocServerQyJcSampleGroup.class);
-        List<DocServerQyJcSublistGroup> commitSgSubList = (List<DocServerQyJcSublistGroup>) MappingAnnotationUtils.transformEntity(ssgList, DocServerQyJcSublistGroup.class);
+        List<DocServerQyJcSampleGroup> commitSgList = MappingAnnotationUtils.transformEntity(list, DocServerQyJcSampleGroup.class);
+        List<DocServerQyJcSublistGroup> commitSgSubList = MappingAnnotationUtils.transformEntity(ssgList, DocServerQyJcSublistGroup.class);
         SynSampleBeen.setCommitSampleGroupList(commitSgList);
         SynSampleBeen.setCommitSgSubList(commitSgSubList);
         ServerRequest2.doRequest("api/sync/sync.do", SynSampleBeen, new BllListener<DtoSyncResult>() {
@@ -171,7 +171,7 @@ public class SynSampleService extends BaseService implements SampleSynService{
      * local rows are not overwritten.
      */
     private void saveJcSampleGroup(List<DocServerQyJcSampleGroup> jcResultList, List<String> commitSgSuccessIds, long version) throws Exception {
-        List<QyJcSampleGroup> list = (List<QyJcSampleGroup>) MappingAnnotationUtils.transformEntity(jcResultList, QyJcSampleGroup.class);
+        List<QyJcSampleGroup> list = MappingAnnotationUtils.transformEntity(jcResultList, QyJcSampleGroup.class);
         dalSample.syncUpdate(list);
         //修正本地采样组version
         dalSample.syncCommitResult(commitSgSuccessIds, version);
@@ -184,7 +184,7 @@ public class SynSampleService extends BaseService implements SampleSynService{
         //更新本地数据
         boolean isSubUpdate = false;
         if (docList != null && docList.size() > 0) {
-            List<QyJcSublistGroup> list = (List<QyJcSublistGroup>) MappingAnnotationUtils.transformEntity(docList, QyJcSublistGroup.class);
+            List<QyJcSublistGroup> list = MappingAnnotationUtils.transformEntity(docList, QyJcSublistGroup.class);
             isSubUpdate = dalSample.syncSubUpdate(list);
         }
         //修正本地采样组版本号

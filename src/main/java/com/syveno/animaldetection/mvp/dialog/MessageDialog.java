@@ -129,7 +129,7 @@ public class MessageDialog {
             // Hides the cancel button and its divider, so only confirm and the close icon remain.
             // Both just dismiss, and no listener is involved.
             btnConfirmDialogCancel.setVisibility(View.GONE);
-            View splitDialogCancelAndConfirm = (View) view.findViewById(R.id.splitDialogCancelAndConfirm);
+            View splitDialogCancelAndConfirm = view.findViewById(R.id.splitDialogCancelAndConfirm);
             splitDialogCancelAndConfirm.setVisibility(View.GONE);
             Button btnConfirmDialogConfirm = (Button) view.findViewById(R.id.btnConfirmDialogConfirm);
             LinearLayout iconCloseConfirmDialog = (LinearLayout) view.findViewById(R.id.iconCloseConfirmDialog);

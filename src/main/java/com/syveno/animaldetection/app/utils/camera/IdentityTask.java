@@ -113,8 +113,8 @@ public class IdentityTask extends AsyncTask<Void, Void, Void> {
         // by 1.0.
         int pictureWidth = bitmap.getHeight();
         int pictureHeight = bitmap.getWidth();
-        rectWidth = (int) (rectWidth * (float) (pictureWidth / (float) screemWidth));
-        rectHeight = (int) (rectHeight * (float) (pictureHeight / (float) screemHeight));
+        rectWidth = (int) (rectWidth * (pictureWidth / (float) screemWidth));
+        rectHeight = (int) (rectHeight * (pictureHeight / (float) screemHeight));
 
         return new Point(rectWidth, rectHeight);
     }

@@ -39,10 +39,10 @@ public class ColorUtils {
     }
    
     private static float min(float a, float b, float c) {
-        return (float) Math.min(Math.min(a, b), c);
+        return Math.min(Math.min(a, b), c);
     }
    
     private static float max(float a, float b, float c) {
-        return (float) Math.max(Math.max(a, b), c);
+        return Math.max(Math.max(a, b), c);
     }
 }

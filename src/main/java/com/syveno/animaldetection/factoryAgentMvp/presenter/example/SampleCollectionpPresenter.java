@@ -136,7 +136,7 @@ public class SampleCollectionpPresenter extends BaseMvpPresenter<RequestView> {
         DalAddResultCategory category = sampleDirectory.addSampleDirectory(qyJcSampleGroup, sublist);
         switch (category) {
             case Success://添加成功
-                ((RequestView) getMvpView()).resultSuccess("添加成功");
+                getMvpView().resultSuccess("添加成功");
                 break;
             case Exist://样本重复
                 getMvpView().resultFailure("样本名称重复");
@@ -159,7 +159,7 @@ public class SampleCollectionpPresenter extends BaseMvpPresenter<RequestView> {
                     DalAddResultCategory result = (DalAddResultCategory) object;
                     switch (result) {
                         case Success://成功
-                            ((RequestView) getMvpView()).resultSuccess("成功");
+                            getMvpView().resultSuccess("成功");
                             break;
                         case Exist://样本重复
                             getMvpView().resultFailure("样本名称重复");

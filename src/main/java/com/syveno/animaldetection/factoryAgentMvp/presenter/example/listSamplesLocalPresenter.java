@@ -102,7 +102,7 @@ public class listSamplesLocalPresenter extends BaseMvpPresenter<RequestView> {
     public int getPageCount(int count){
         // For example, 25 items give 2 full pages, and the remainder of 5 adds a third. 0 items
         // give 0 pages.
-        int pageCount = (int) (count / 10);
+        int pageCount = count / 10;
         int res = count % 10;
         if (res != 0){
             pageCount = pageCount + 1;

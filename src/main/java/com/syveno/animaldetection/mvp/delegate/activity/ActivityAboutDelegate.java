@@ -88,7 +88,7 @@ public class ActivityAboutDelegate extends AppDelegate {
     }
 
     private void initInfo() {
-        Glide.with((Activity) getActivity())
+        Glide.with(getActivity())
                 .load(ConfigRestrictionUsage.getInstance().getObtain(2))
                 .placeholder(R.mipmap.default_error)
                 .error(R.mipmap.default_error)

@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -640,9 +639,9 @@ public class ActivityDetectionInfoDelegate extends AppDelegate {
 			String name = ext4 + ".jpg";
 			File file = new File(FileUtil.getIconPath() + name);
 			if (file.exists()) {
-				Glide.with((Activity) getActivity()).load(file).error(R.mipmap.default_detection).crossFade().into(iconDetectionInfo);
+				Glide.with(getActivity()).load(file).error(R.mipmap.default_detection).crossFade().into(iconDetectionInfo);
 			} else {
-				Glide.with((Activity) getActivity())
+				Glide.with(getActivity())
 						.load(url)
 						.asBitmap()
 						.error(R.mipmap.default_detection)
@@ -664,7 +663,7 @@ public class ActivityDetectionInfoDelegate extends AppDelegate {
 			}
 
 		} else {
-			Glide.with((Activity) getActivity()).load(R.mipmap.default_detection)
+			Glide.with(getActivity()).load(R.mipmap.default_detection)
 					.error(R.mipmap.default_detection).
 					centerCrop()
 					.transform(new CircleTransform(getActivity()))

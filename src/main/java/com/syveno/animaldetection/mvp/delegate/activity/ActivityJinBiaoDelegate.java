@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -120,7 +119,7 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
                 // A cached copy under the jin biao cache path is loaded before the remote URL. In
                 // both branches the progress dialog is dismissed when the image is ready or the
                 // load fails.
-                Glide.with((Activity) getActivity()).load(imageFile).into(new SimpleTarget<GlideDrawable>() {
+                Glide.with(getActivity()).load(imageFile).into(new SimpleTarget<GlideDrawable>() {
                   @Override
                   public void onResourceReady(GlideDrawable resource,
                       GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -132,7 +131,7 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
                     dialog.dismiss();
                   }});
               }else{
-                Glide.with((Activity) getActivity()).load(listJbdectionResult.get(position).getImageUrl()).into(new SimpleTarget<GlideDrawable>() {
+                Glide.with(getActivity()).load(listJbdectionResult.get(position).getImageUrl()).into(new SimpleTarget<GlideDrawable>() {
                   @Override
                   public void onResourceReady(GlideDrawable resource,
                       GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -537,7 +537,7 @@ public class ActivityKitManageDelegate extends AppDelegate {
 
                 // The list is captured as final so the confirm callback deletes the selection as
                 // it was when delete was pressed.
-                final List<Integer> selectList = (List<Integer>) adapterKit.getSelectedList();
+                final List<Integer> selectList = adapterKit.getSelectedList();
                 if (selectList.size() > 0) {
                     new MessageDialog(getActivity())
                             .showConfirmMsg(getString(R.string.delete_sequence_confirm), new OnDialogConfirmCancelListener() {

@@ -1,7 +1,6 @@
 package com.syveno.animaldetection.mvp.delegate.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -287,7 +286,7 @@ public class ActivityLoginDelegate extends AppDelegate {
         } else {
             iconHomeDeviceStatus.setVisibility(View.VISIBLE);
         }
-        Glide.with((Activity) getActivity())
+        Glide.with(getActivity())
                 .load(R.mipmap.default_avator1)
                 .centerCrop()
                 .into(logoImageView);

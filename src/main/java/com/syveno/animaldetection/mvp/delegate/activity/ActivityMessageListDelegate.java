@@ -133,7 +133,7 @@ public class ActivityMessageListDelegate extends AppDelegate {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_DETAIL){
             //在消息详情页改变消息状态 0 未读 1 已读
-            String id = (String) data.getStringExtra(ActivityMessageDetailDelegate.EXTRA_MSG_DETAIL_ID);
+            String id = data.getStringExtra(ActivityMessageDetailDelegate.EXTRA_MSG_DETAIL_ID);
 
             if (TextUtils.isEmpty(id) || msgList == null)
                 return;

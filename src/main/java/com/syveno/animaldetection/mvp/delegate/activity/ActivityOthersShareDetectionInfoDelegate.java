@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -344,13 +343,13 @@ public class ActivityOthersShareDetectionInfoDelegate extends AppDelegate{
             substring += ".jpg";
             File file = new File(FileUtil.getIconPath() + substring);
             if (file.exists()) {
-                Glide.with((Activity) getActivity())
+                Glide.with(getActivity())
                         .load(file)
                         .error(R.mipmap.default_detection)//当加载失败时
                         .crossFade()//添加淡入淡出效果
                         .into(iconDetectionInfo);
             } else {
-                Glide.with((Activity) getActivity()).load(ext4)
+                Glide.with(getActivity()).load(ext4)
                         .asBitmap()
                         .error(R.mipmap.default_detection)//当加载失败时
                         .into(new SimpleTarget<Bitmap>() {
@@ -373,7 +372,7 @@ public class ActivityOthersShareDetectionInfoDelegate extends AppDelegate{
             }
 
         } else {
-            Glide.with((Activity) getActivity())
+            Glide.with(getActivity())
                     .load(R.mipmap.default_detection)
                     .error(R.mipmap.default_detection)//当加载失败时
                     .centerCrop()

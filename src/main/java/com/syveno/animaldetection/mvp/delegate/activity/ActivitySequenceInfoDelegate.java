@@ -297,7 +297,7 @@ public class ActivitySequenceInfoDelegate extends AppDelegate {
                 } catch (Exception ex) {
                 }
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, 0, 0, (int) 10);
+                params.setMargins(0, 0, 0, 10);
                 textView.setLayoutParams(params);
                 // The url rides on the view tag and the name on its text; the click handler reads
                 // both back from the clicked view.

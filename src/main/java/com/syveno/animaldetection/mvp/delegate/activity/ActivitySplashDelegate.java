@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -292,7 +291,7 @@ public class ActivitySplashDelegate extends AppDelegate {
             localOldImageFile = new File(localImagePath);
             if (localOldImageFile.exists()) {
                 //文件还存在，直接显示
-                Glide.with((Activity) getActivity()).load(localOldImageFile).into(imageViewSplashAds);
+                Glide.with(getActivity()).load(localOldImageFile).into(imageViewSplashAds);
                 btnSkipSplash.setVisibility(View.VISIBLE);//显示跳过
             } else {
                 //图片不存在了，将程序启动的图片显示出来
@@ -341,7 +340,7 @@ public class ActivitySplashDelegate extends AppDelegate {
             if (!resultData.getImage().equals(oldNetUrl)) {
                 //服务器端和本地网络图片链接有差异，请求新图片并存储
                 try {
-                    Glide.with((Activity) getActivity()).load(resultData.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getActivity()).load(resultData.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             imageViewSplashAds.setImageBitmap(bitmap);

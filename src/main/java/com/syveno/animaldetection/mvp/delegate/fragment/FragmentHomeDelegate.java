@@ -825,7 +825,7 @@ public class FragmentHomeDelegate extends AppDelegate {
     }
 
     private void deleteSelect() {
-        final List<Integer> list = (List<Integer>) adapterWorkDirectory.getSelectedList();
+        final List<Integer> list = adapterWorkDirectory.getSelectedList();
         if (list.size() > 0) {
             MessageDialog messageDialog = new MessageDialog(getActivity());
             messageDialog.showConfirmMsg(getString(R.string.delete_detection_confirm), new OnDialogConfirmCancelListener() {
@@ -1122,8 +1122,7 @@ public class FragmentHomeDelegate extends AppDelegate {
                     if (list != null && list.size() == 0) {
                         ToastUtils.showCenterShort(getString(R.string.no_seach));
                     }
-                    listWorkDirectory = new LinkedList<WorkDirectory>(
-                            (List<WorkDirectory>) list);
+                    listWorkDirectory = new LinkedList<WorkDirectory>(list);
                     adapterWorkDirectory.setDataList(listWorkDirectory);
                     adapterWorkDirectory.notifyDataSetChanged();
                 }

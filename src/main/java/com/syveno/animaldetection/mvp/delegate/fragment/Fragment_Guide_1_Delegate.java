@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.fragment;
 
-import android.app.Activity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -31,8 +30,8 @@ public class Fragment_Guide_1_Delegate extends AppDelegate {
 
     @Override
     public void initWidget() {
-        Glide.with((Activity) getActivity()).load(R.mipmap.guide_1_box).into(imageGuide1Box);
-        Glide.with((Activity) getActivity()).load(R.mipmap.guide_1_card).into(imageGuide1Card);
+        Glide.with(getActivity()).load(R.mipmap.guide_1_box).into(imageGuide1Box);
+        Glide.with(getActivity()).load(R.mipmap.guide_1_card).into(imageGuide1Card);
         // The first run starts here. A later startAnimation call is ignored while this run is
         // still going.
         cardShowAnimation();

@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.fragment;
 
-import android.app.Activity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -22,7 +21,7 @@ public class Fragment_Guide_2_Delegate extends AppDelegate {
 
     @Override
     public void initWidget() {
-        Glide.with((Activity) getActivity()).load(R.mipmap.guide_2_device).into(imageGuide2Device);
+        Glide.with(getActivity()).load(R.mipmap.guide_2_device).into(imageGuide2Device);
     }
 
     private void deviceTransAnimation() {

@@ -1,6 +1,5 @@
 package com.syveno.animaldetection.mvp.delegate.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -50,7 +49,7 @@ public class Fragment_Guide_3_Delegate extends AppDelegate {
 
     @Override
     public void initWidget() {
-        Glide.with((Activity) getActivity()).load(R.mipmap.guide_yunpingtai).into(imageGuide3Plat);
+        Glide.with(getActivity()).load(R.mipmap.guide_yunpingtai).into(imageGuide3Plat);
     }
 
     @OnClick(R.id.imgView_immediate_experience)

@@ -171,7 +171,7 @@ public class ActivityCustomerListDelegate extends AppDelegate {
                         // Reuses the launching intent so the caller receives its own extras back,
                         // with the selected customer added under "result".
                         Intent intent = getActivity().getIntent();
-                        DtoResultCustomerInfo customerInfo = (DtoResultCustomerInfo) customerInfoList.get(position);
+                        DtoResultCustomerInfo customerInfo = customerInfoList.get(position);
                         Bundle data = new Bundle();
                         data.putSerializable("result", customerInfo);
                         intent.putExtras(data);

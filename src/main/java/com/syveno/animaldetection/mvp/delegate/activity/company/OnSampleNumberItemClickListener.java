@@ -56,7 +56,7 @@ class OnSampleNumberItemClickListener implements AdapterView.OnItemClickListener
             } else {
                 // Selection restarts at the first number whenever a sample is picked.
                 delegate.SampleNumberIndex = 0;
-                JcSampleNumberInfo sampleNumberInfo = (JcSampleNumberInfo) delegate.jcSampleNumberInfos
+                JcSampleNumberInfo sampleNumberInfo = delegate.jcSampleNumberInfos
                         .get(delegate.SampleNumberIndex);
                 delegate.editDetectSampleOrderNumberAnother.setText(
                         sampleNumberInfo.getSampleNumber());
