@@ -70,7 +70,7 @@ public class AccountJobTest {
     /** Leaves the app as a fresh start finds it: nobody logged in, the screens in English. */
     @After
     public void stopBackend() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+        AppStartTest.forgetScreens();
         backend.stop();
         ConfigRestrictionUsage.getInstance().setLanguage("en");
         ConfigRestrictionUsage.getInstance().saveUserUid("");

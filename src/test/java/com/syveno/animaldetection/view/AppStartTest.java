@@ -2,6 +2,7 @@ package com.syveno.animaldetection.view;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,11 +102,16 @@ public class AppStartTest {
     }
 
     /**
-     * Unregisters the receivers that the test's screens and their helpers registered with the
-     * support library's LocalBroadcastManager, whose one instance outlives the test's application;
-     * those of the process-wide services under app.utils, which start once per process, stay.
+     * Forgets what the test's screens leave behind: unregisters the receivers that they and their
+     * helpers registered with the support library's LocalBroadcastManager, whose one instance
+     * outlives the test's application (those of the process-wide services under app.utils, which
+     * start once per process, stay), and closes their dialogs still showing, as the screens' end
+     * does, so that a timed close from another thread (AutoCloseDialog's) reaches no later test.
      */
-    public static void forgetReceivers() throws ReflectiveOperationException {
+    public static void forgetScreens() throws ReflectiveOperationException {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
         receivers.setAccessible(true);
@@ -142,7 +149,7 @@ public class AppStartTest {
             System.out.println("Picture: " + file.getAbsolutePath());
         } finally {
             backend.stop();
-            forgetReceivers();
+            forgetScreens();
         }
     }
 }

@@ -100,7 +100,7 @@ public class CompanyJobTest {
 
     @After
     public void stopBackend() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+        AppStartTest.forgetScreens();
         System.clearProperty("amapLocation");
         backend.stop();
     }

@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetectionJobTest {
 
     @After
-    public void forgetReceivers() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+    public void forgetScreens() throws ReflectiveOperationException {
+        AppStartTest.forgetScreens();
     }
 
     @Test

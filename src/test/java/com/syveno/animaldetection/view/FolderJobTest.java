@@ -31,7 +31,7 @@ public class FolderJobTest {
 
     @After
     public void stopBackend() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+        AppStartTest.forgetScreens();
         backend.stop();
     }
 

@@ -48,7 +48,7 @@ public class KitJobTest {
 
     @After
     public void stopBackend() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+        AppStartTest.forgetScreens();
         backend.stop();
     }
 

@@ -45,7 +45,7 @@ public class LoginJobTest {
 
     @After
     public void stopBackend() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+        AppStartTest.forgetScreens();
         backend.stop();
     }
 

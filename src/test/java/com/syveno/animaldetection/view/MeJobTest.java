@@ -61,7 +61,7 @@ public class MeJobTest {
 
     @After
     public void stopBackend() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+        AppStartTest.forgetScreens();
         backend.stop();
     }
 

@@ -68,8 +68,8 @@ public class ReaderConnectJobTest {
     }
 
     @After
-    public void forgetReceivers() throws ReflectiveOperationException {
-        AppStartTest.forgetReceivers();
+    public void forgetScreens() throws ReflectiveOperationException {
+        AppStartTest.forgetScreens();
     }
 
     @Test
