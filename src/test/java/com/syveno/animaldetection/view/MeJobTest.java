@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.syveno.animaldetection.MainApplication;
 import com.syveno.animaldetection.R;
 import com.syveno.animaldetection.app.utils.FileUtil;
 import com.syveno.animaldetection.dal.DalUser;
 import com.syveno.animaldetection.infrastructure.server.RetrofitService;
+import com.syveno.animaldetection.view.activity.FeedbackActivity;
 import com.syveno.animaldetection.view.activity.MessageDetailActivity;
 import com.syveno.animaldetection.view.activity.MessageListActivity;
 import com.syveno.backend.BackendServer;
@@ -108,5 +113,42 @@ public class MeJobTest {
         shadowOf(main).receiveResult(listIntent, Activity.RESULT_OK, null);
         AppStartTest.idleUntil(10000, () -> unread.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, unread.getVisibility());
+    }
+
+    @Test
+    public void feedbackPicturesFollowTheAlbumAndThePreviewAndAFailedSendCanBeRetried() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pump.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.findViewById(R.id.feed_layout_edit).performClick();
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GridView pictures = (GridView) feedback.findViewById(R.id.image_grid_view);
+
+        // The album closed without a pick leaves the add cell to tap again.
+        pictures.performItemClick(null, 0, 0);
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        pictures.performItemClick(null, 0, 0);
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        // A send whose picture can't be uploaded gives the form back.
+        ((TextView) feedback.findViewById(R.id.feed_title)).setText("Pump noise");
+        ((TextView) feedback.findViewById(R.id.feed_content)).setText("The reader beeps twice");
+        BackendServer gone = new BackendServer().start(0);
+        RetrofitService.serverUrl = gone.url();
+        gone.stop();
+        AppStartTest.clicksEnabled();
+        Button send = (Button) feedback.findViewById(R.id.feed_submit);
+        send.performClick();
+        AppStartTest.idleUntil(10000, send::isEnabled);
+        assertEquals(feedback.getString(R.string.feed_back), send.getText().toString());
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        // A picture deleted in the preview leaves the grid.
+        pictures.performItemClick(null, 0, 0);
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("preview_result", new ArrayList<String>()));
+        assertEquals(1, pictures.getAdapter().getCount());
     }
 }

@@ -131,8 +131,7 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
                             dialog = ProgressDialog.createProgressDialog(getActivity(), getString(R.string.uploading_image));
                             dialog.show();
                             // On success the returned id becomes the feedback's resId. On failure
-                            // only the progress dialog is dismissed, so the submit button stays
-                            // disabled with its "submitting" text.
+                            // the progress dialog is dismissed and the form restored for a retry.
                             iUploadImageService.doUploadFeedbackImages(imagePaths, new BllListener<UploadImageResponse>() {
 
                                 @Override
@@ -144,6 +143,7 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
                                 @Override
                                 public void onFail(Throwable tr) {
                                     dialog.dismiss();
+                                    sendHandlerMessage(1);
                                 }
                             });
                         }
@@ -174,8 +174,8 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
 
     /**
      * Created without a Looper argument, so it binds to the thread that builds this delegate.
-     * Message 1 is the only case handled: it shows the failure toast and re-enables the submit
-     * button.
+     * Message 1 is the only case handled: it shows the failure toast, re-enables the submit
+     * button and puts back the add-image entry that the submit took out.
      */
     Handler handler = new Handler() {
         @Override
@@ -183,6 +183,7 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
             switch (msg.what) {
                 case 1:
                     afterSubmit(getString(R.string.feed_submint_failed));
+                    loadAdpater(new ArrayList<String>());
                     break;
             }
         }
@@ -216,8 +217,9 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
                 } else if (r.resultCode.equals(ResultCode.tokenExpireDate)) {//标记已经过期，重新提交！
                     submit(true, resId);
                 } else {
-                    // Any other result code leaves the progress dialog showing and only restores
-                    // the button through the handler.
+                    // Any other result code closes the progress dialog and restores the form
+                    // through the handler.
+                    dismissDialog();
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
@@ -378,8 +380,7 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results with RESULT_OK are handled, so a cancelled picker or preview leaves the
-        // grid unchanged.
+        // A cancelled picker or preview only puts back the add-image entry that the tap took out.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA_CODE:
@@ -419,12 +420,15 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
                     loadAdpater(list1); //加载适配器！
                     break;
                 case REQUEST_PREVIEW_CODE:
-                    // The preview result list is merged with the current paths; paths the preview
-                    // dropped are not removed here.
+                    // The preview returns the paths that remain, so the current list is cleared
+                    // first and then rebuilt through loadAdpater.
                     ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
+                    imagePaths.clear();
                     loadAdpater(ListExtra);
                     break;
             }
+        } else {
+            loadAdpater(new ArrayList<String>());
         }
     }
 
@@ -497,6 +501,7 @@ public class ActivityFeedDelegate extends AppDelegate implements RecyclerViewCli
             case REQUEST_SD_PERMISSION:
                 if (!((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))) {
                     showToast(R.string.permission_sd_deny);
+                    loadAdpater(new ArrayList<String>());
                 } else {
                     seletPhoto();
                 }
