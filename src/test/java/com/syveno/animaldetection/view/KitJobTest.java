@@ -2,6 +2,9 @@ package com.syveno.animaldetection.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,13 +57,17 @@ public class KitJobTest {
         backend.stop();
     }
 
-    /** Adds the catalogue's kit by its number on the kit page, as the user does. */
-    private void addTheKit() throws Exception {
+    private void logIn() throws Exception {
         backend.start(0);
         RetrofitService.serverUrl = backend.url();
         backend.addUser("13800000002", "farm123", "0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.PERMISSIONS);
         LoginJobTest.loginLeadsTo("13800000002", "farm123");
+    }
+
+    /** Adds the catalogue's kit by its number on the kit page, as the user does. */
+    private void addTheKit() throws Exception {
+        logIn();
         Activity kits = Robolectric.buildActivity(KitManageActivity.class).setup().get();
 
         AppStartTest.clicksEnabled();
@@ -78,6 +87,25 @@ public class KitJobTest {
         addTheKit();
 
         assertEquals(1, SequenceInfo.find(SequenceInfo.class, "sequence_number = ?", BackendServer.KIT_NUMBER).size());
+    }
+
+    /** The toasts that the screens show when the reader sends its DNA on connecting. */
+    private static int toastsOnTheReadersDna() {
+        ShadowToast.reset();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("BLUETOOTH2_CONNECT__RESP_RECEIVE_DNA"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.shownToastCount();
+    }
+
+    @Test
+    public void aClosedKitPageNoLongerAnswersTheReader() throws Exception {
+        logIn();
+        ActivityController<KitManageActivity> kits = Robolectric.buildActivity(KitManageActivity.class).setup();
+        int whileOpen = toastsOnTheReadersDna();
+
+        kits.pause().stop().destroy();
+
+        assertEquals(whileOpen - 1, toastsOnTheReadersDna());
     }
 
     @Test

@@ -96,6 +96,13 @@ public class BllSweep {
     }
 
     /**
+     * 注销扫描广播接收器: the screen that made this BllSweep calls it when it is destroyed.
+     */
+    public void unregisterReceiver() {
+        LocalBroadcastManager.getInstance(MainApplication.getContext()).unregisterReceiver(scanBroadCastReceiver);
+    }
+
+    /**
      * 根据返回的条码做对应的处理
      */
     public String checkTraceSweep(String barcode, int codeRequest) {

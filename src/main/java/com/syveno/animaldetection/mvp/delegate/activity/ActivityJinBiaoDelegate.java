@@ -510,6 +510,10 @@ public class ActivityJinBiaoDelegate extends AppDelegate {
     }
   }
 
+  public void onDestroy() {
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(jbReceiver);
+  }
+
 
   class JBReceiver extends BroadcastReceiver {
 

@@ -360,6 +360,10 @@ public class ActivityKitManageDelegate extends AppDelegate {
         editIndexSearch.setFocusableInTouchMode(false);
     }
 
+    public void onDestroy() {
+        bllSweep.unregisterReceiver();
+    }
+
     /**
      * 隐藏键盘
      */

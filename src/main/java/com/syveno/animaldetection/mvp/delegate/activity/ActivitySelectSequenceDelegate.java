@@ -119,6 +119,10 @@ public class ActivitySelectSequenceDelegate extends AppDelegate {
         return R.layout.activity_sequence_select;
     }
 
+    public void onDestroy() {
+        bllSweep.unregisterReceiver();
+    }
+
     @Override
     public void initWidget() {
         title.setText(R.string.select_sequence);

@@ -1702,6 +1702,7 @@ public class FragmentHomeDelegate extends AppDelegate {
                 LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(homeReceiver);
                 homeReceiver = null;
             }
+            bllSweep.unregisterReceiver();
             dalDetectionResult = null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -716,6 +716,9 @@ public class ActivityCompanyDetectionListDelegate extends AppDelegate {
      */
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        if (bllSweep != null) {
+            bllSweep.unregisterReceiver();
+        }
         stopCheckTimerTask();
         System.gc();
     }

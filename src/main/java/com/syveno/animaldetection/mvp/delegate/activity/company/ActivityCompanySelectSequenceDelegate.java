@@ -553,4 +553,8 @@ public class ActivityCompanySelectSequenceDelegate extends AppDelegate {
 
     public void activityStop() {
     }
+
+    public void onDestroy() {
+        bllSweep.unregisterReceiver();
+    }
 }

@@ -541,6 +541,9 @@ public class ActivityMenuDelegate extends AppDelegate{
             // torn down. Exceptions from the repeat call and from unregister are swallowed.
             exitApp();
             EventBus.getDefault().unregister(this);
+            if (bllSweep != null) {
+                bllSweep.unregisterReceiver();
+            }
         }catch (Exception ex){}
 
     }
