@@ -212,6 +212,7 @@ public class ConnectedDevice {
         @Override
         public void voltageWaring() {
             System.out.println("欠压...");
+            super.voltageWaring();
         }
 
         @Override
