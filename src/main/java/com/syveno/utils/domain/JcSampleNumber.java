@@ -73,10 +73,7 @@ public class JcSampleNumber extends BaseSync {
         this.remark = remark == null ? null : remark.trim();
     }
 
-    /**
-     * If type is null, unboxing it here throws NullPointerException.
-     */
-    public int getType() {
+    public Integer getType() {
         return type;
     }
 
