@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,6 +45,7 @@ import com.syveno.animaldetection.view.activity.company.CustomerListActivity;
 import com.syveno.animaldetection.view.activity.company.FarmAddActivity;
 import com.syveno.animaldetection.view.activity.company.FarmListActivity;
 import com.syveno.animaldetection.view.activity.company.MenuActivity;
+import com.syveno.animaldetection.view.activity.company.TaskAddActivity;
 import com.syveno.animaldetection.view.activity.company.TaskListActivity;
 import com.syveno.animaldetection.view.activity.company.VisitAddActivity;
 import com.syveno.animaldetection.view.activity.company.VisitListActivity;
@@ -127,6 +130,12 @@ public class CompanyJobTest {
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The address that a web view was given to load, once it was given one. */
+    private static String loaded(WebView web) throws InterruptedException {
+        AppStartTest.idleUntil(10000, () -> shadowOf(web).getLastLoadedUrl() != null);
+        return String.valueOf(shadowOf(web).getLastLoadedUrl());
     }
 
     /** The intent of the screen that next() built last. */
@@ -313,6 +322,11 @@ public class CompanyJobTest {
         Activity tasks = open("Detection tasks", TaskListActivity.class);
         ListView taskList = (ListView) tasks.findViewById(R.id.listViewFarm);
         assertEquals("Herd check", ((DtoQyJcTaskInfo) rows(taskList, 2).get(0)).getName());
+        // The new-task page carries the session token, so it is asked for over HTTPS.
+        shadowOf(tasks).clearNextStartedActivities();
+        tap(tasks, R.id.addRight);
+        String page = loaded((WebView) next(tasks, TaskAddActivity.class).findViewById(R.id.webView));
+        assertTrue(page, page.startsWith("https://"));
         shadowOf(tasks).clearNextStartedActivities();
         // A tap on the pull-to-refresh header above the rows opens nothing.
         taskList.performItemClick(null, 0, 0);
@@ -375,14 +389,19 @@ public class CompanyJobTest {
         backend.addSample(CORP, "Serum A", "S0001", "Pen 1");
         Activity samples = open("Field sampling", ListSamplesActivity.class);
         View card = cards(samples, 1).get(0);
+        Intent opened = null;
         for (int control : new int[]{R.id.ll_sample, R.id.btn_deal}) {
             shadowOf(samples).clearNextStartedActivities();
             card.findViewById(control).performClick();
-            Intent opened = shadowOf(samples).getNextStartedActivity();
+            opened = shadowOf(samples).getNextStartedActivity();
             assertEquals(SampleOperationActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("Serum A", opened.getStringExtra("title"));
         }
         assertEquals(1, cards(samples, 1).size());
+        // The sample's page carries the session token, so it is asked for over HTTPS.
+        Activity sample = Robolectric.buildActivity(SampleOperationActivity.class, opened).setup().get();
+        String page = loaded((WebView) ((ViewGroup) sample.findViewById(R.id.fl_add_web)).getChildAt(0));
+        assertTrue(page, page.startsWith("https://"));
     }
 
     @Test

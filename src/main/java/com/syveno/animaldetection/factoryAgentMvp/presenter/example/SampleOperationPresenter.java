@@ -78,9 +78,9 @@ public class SampleOperationPresenter extends BaseMvpPresenter<RequestView> {
         String aseKey = dto.getAesKey();
         try {
             if (TextUtils.isEmpty(id)) {
-                bll = "http://gateway.example/" + url + "?tk=" + mToken + "&tv=" + AesUtils.encrypt(mToken, aseKey);
+                bll = "https://gateway.example/" + url + "?tk=" + mToken + "&tv=" + AesUtils.encrypt(mToken, aseKey);
             } else {
-                 bll = "http://gateway.example/" + url + "?tk=" + mToken + "&tv=" + AesUtils.encrypt(mToken, aseKey) + "&id=" + id;
+                 bll = "https://gateway.example/" + url + "?tk=" + mToken + "&tv=" + AesUtils.encrypt(mToken, aseKey) + "&id=" + id;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class SampleOperationPresenter extends BaseMvpPresenter<RequestView> {
         String mToken = dto.getToken();
         String aseKey = dto.getAesKey();
         try {
-            bll = "http://gateway.example/" + url + "?tk=" + mToken + "&tv=" + AesUtils.encrypt(mToken, aseKey)
+            bll = "https://gateway.example/" + url + "?tk=" + mToken + "&tv=" + AesUtils.encrypt(mToken, aseKey)
                     + "&serialnumber="+serialnumber ;
         } catch (Exception e) {
             e.printStackTrace();

@@ -299,19 +299,19 @@ public class ActivityTaskAddDelegate extends AppDelegate {
         try {
             switch (handle) {
                 case TASK_VIEW:
-                    url = "http://gateway.example/jc/task/view?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
+                    url = "https://gateway.example/jc/task/view?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
                     break;
                 case TASK_INSERT:
-                    url = "http://gateway.example/jc/task/toInsert?tk=" + token + "&tv=" + AesUtils.encrypt(token, key);
+                    url = "https://gateway.example/jc/task/toInsert?tk=" + token + "&tv=" + AesUtils.encrypt(token, key);
                     break;
                 case TASK_UPDATE:
-                    url = "http://gateway.example/jc/task/toUpdate?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
+                    url = "https://gateway.example/jc/task/toUpdate?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
                     break;
                 case DETECTION_DETAIL:
-                    url = "http://gateway.example/jc/detectionResult/view?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
+                    url = "https://gateway.example/jc/detectionResult/view?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
                     break;
                 case SEQUENCE_DETAIL:
-                    url = "http://gateway.example/jc/sequence/view?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
+                    url = "https://gateway.example/jc/sequence/view?tk=" + token + "&id=" + id + "&tv=" + AesUtils.encrypt(token, key);
                     break;
                 default:
                     break;
