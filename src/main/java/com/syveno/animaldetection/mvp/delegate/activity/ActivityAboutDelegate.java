@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -215,7 +214,7 @@ public class ActivityAboutDelegate extends AppDelegate {
     private void downloadApp(String downloadUrl) {
         String baseUrl = downloadUrl.substring(0, downloadUrl.lastIndexOf("/") + 1);
         String appName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + MainApplication.getTempDirectory();
+        String savePath = getActivity().getFilesDir().getAbsolutePath() + File.separator + MainApplication.getTempDirectory();
         retrofitFileApi = RetrofitFileApi.getInstance(baseUrl);
         retrofitFileApi.loadFileByName(appName, new FileCallback(savePath, appName) {
             @Override

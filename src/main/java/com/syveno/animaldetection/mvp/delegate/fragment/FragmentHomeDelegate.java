@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -2078,7 +2077,7 @@ public class FragmentHomeDelegate extends AppDelegate {
         if (StringUtils.isBlank(url)) return;
         String baseUrl = url.substring(0, url.lastIndexOf("/") + 1);
         String fileName = url.substring(url.lastIndexOf("/") + 1);
-        String destFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        String destFilePath = getActivity().getFilesDir().getAbsolutePath()
                 + File.separator + MainApplication.getTempDirectory();
         retrofitFileApi = RetrofitFileApi.getInstance(baseUrl);
         retrofitFileApi.loadFileByName(fileName, new FileCallback(destFilePath, fileName) {
