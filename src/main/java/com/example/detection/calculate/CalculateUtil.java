@@ -133,8 +133,8 @@ public class CalculateUtil {
 
 
     /**
-     * Any exception, including a null argument, is printed, and 0 is returned. That is the same
-     * value as the "no positive peak" case.
+     * Any exception, including a null argument, is printed, and null is returned, so that a
+     * failure is not taken for the 0 of the "no positive peak" case.
      */
     public static BigDecimal calculateResult(byte[] response, Float start, Float end,Float width,Float sugges){
         BigDecimal tc = new BigDecimal(0);
@@ -144,6 +144,7 @@ public class CalculateUtil {
             System.out.println("TC结果:"+tc.doubleValue());
         }catch (Exception e){
             e.printStackTrace();
+            tc = null;
         }
         return tc;
     }
